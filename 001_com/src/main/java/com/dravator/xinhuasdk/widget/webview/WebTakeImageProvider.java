@@ -1,0 +1,6 @@
+package com.dravator.xinhuasdk.widget.webview;
+
+import androidx.core.content.FileProvider;
+
+public class WebTakeImageProvider extends FileProvider {
+}
