@@ -50,6 +50,8 @@ public abstract class UploadTaskReceiver extends BroadcastReceiver {
         mReceiverAction.add(ACTION_TASK_UPLOAD_TASK_EACH_SUCCESS);
         mReceiverAction.add(ACTION_TASK_UPLOAD_TASK_ALL_FAILURE);
         mReceiverAction.add(ACTION_TASK_UPLOAD_TASK_EACH_FAILURE);
+        mReceiverAction.add(ACTION_TASK_UPLOAD_TASK_ALL_PAUSE);
+        mReceiverAction.add(ACTION_TASK_UPLOAD_TASK_EACH_PAUSE);
         mReceiverAction.add(ACTION_TASK_UPLOAD_TASK_ALL_PROGRESS);
         mReceiverAction.add(ACTION_TASK_UPLOAD_TASK_EACH_PROGRESS);
         mReceiverAction.add(ACTION_TASK_UPLOAD_TASK_ALL_COMPLETE);
