@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.dravator.xinhuasdk.R;
+import com.dravator.xinhuasdk.base.App;
 import com.dravator.xinhuasdk.base.delegate.IActivity;
 import com.dravator.xinhuasdk.base.fragment.BackHandlerHelper;
 import com.dravator.xinhuasdk.base.swipeback.SwipeBackActivityBase;
@@ -73,6 +74,9 @@ public abstract class VBaseActivity<VB extends ViewBinding> extends RxAppCompatA
         initGrayMode();
         initSwipeBack();
         registerEventBus();
+        if (getApplication() instanceof App) {
+            setupActivityComponent(((App) getApplication()).getAppComponent());
+        }
         try {
             // If initBundle returns false, the activity finishes without inflating any view. An
             // exception from any step is only printed, and the steps after it are skipped.

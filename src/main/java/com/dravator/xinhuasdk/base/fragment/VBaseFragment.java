@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.dravator.xinhuasdk.base.App;
 import com.dravator.xinhuasdk.base.delegate.IFragment;
 
 import java.lang.reflect.InvocationTargetException;
@@ -61,6 +62,9 @@ public abstract class VBaseFragment<VB extends ViewBinding> extends RxFragment i
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (requireActivity().getApplication() instanceof App) {
+            setupFragmentComponent(((App) requireActivity().getApplication()).getAppComponent());
+        }
         initBundle(getArguments());
         registerEventBus();
     }
