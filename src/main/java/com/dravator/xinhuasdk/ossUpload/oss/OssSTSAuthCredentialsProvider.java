@@ -116,7 +116,7 @@ public class OssSTSAuthCredentialsProvider extends OSSAuthCredentialsProvider {
             }
             OssSTSAuthData authData = null;
             if (null == mDecoder) {
-                authData = new Gson().fromJson(jsonStr, OssSTSAuthData.class);
+                authData = new Gson().fromJson(jsonStr, PolicyOssSTSAuthData.class);
             } else {
                 authData = mDecoder.decode(jsonStr);
             }
