@@ -8,6 +8,7 @@ package com.umeng.share;
 import android.app.Activity;
 import android.util.Log;
 
+import com.umeng.share.sharePerform.IShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Arrays;

@@ -306,7 +306,6 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                 .isCamera(info.getSourceType().contains("camera"))
                 .enableCrop(false)
                 .compress(true)
-                .compressMode(2)
                 .withAspectRatio(1, 1)
                 .showCropFrame(false)
                 .showCropGrid(false)

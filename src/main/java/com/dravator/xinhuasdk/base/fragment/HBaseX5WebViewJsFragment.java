@@ -267,7 +267,6 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                 .isCamera(jsonChooseImageParams.getSourceType().contains("camera"))
                 .enableCrop(false)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
-                .compressMode(2)// 压缩模式
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false

@@ -223,9 +223,8 @@ X5AdvancedWebView.PermissionSupport {
                 mCodeAnalyzeDialog.setCodeAnalyzeResultCall(mWebLongPressAction.getBuilder().getCodeAnalyzeResult());
                 mCodeAnalyzeDialog.setDialogItemClickListener((dialog, position) -> {
                     dialog.dismiss();
-                    // Item 0 is the save action. It needs storage permission before the image is
-                    // written.
-                    if (position == 0) {
+                    // The save row needs storage permission before the image is written.
+                    if (position == CodeAnalyzeDialog.WEB_IMAGE_SAVE_POSITION) {
                         if (rxPermission == null) {
                             rxPermission = new RxPermissions(getActivity());
                         }

@@ -2,7 +2,7 @@
  * Stand-in for the app's share wrapper over UMeng (com.umeng.share), a share service that is not
  * rebuilt here: only the members this library calls.
  */
-package com.umeng.share;
+package com.umeng.share.sharePerform;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
