@@ -78,10 +78,8 @@ public class PkView extends LinearLayout {
     }
 
     private void initAttr(Context context, AttributeSet attrs) {
-        if (attrs == null) {
-            return;
-        }
-        // Each attribute falls back to the color or drawable given beside it.
+        // Each attribute falls back to the color or drawable given beside it, also for a view
+        // built in code (attrs null).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PkView);
         mPositiveDefaultTextColor = typedArray.getColor(R.styleable.PkView_pv_positiveDefaultTextColor, Color.parseColor("#FF6363"));
         mNegativeDefaultTextColor = typedArray.getColor(R.styleable.PkView_pv_negativeDefaultTextColor, Color.parseColor("#2A8FFF"));
