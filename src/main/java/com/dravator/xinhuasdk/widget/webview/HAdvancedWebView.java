@@ -82,8 +82,6 @@ public class HAdvancedWebView extends WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         super.setWebViewClient(new InnerWebViewClient());
         super.setWebChromeClient(new InnerWebChromeClient());
         setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {

@@ -81,7 +81,6 @@ public class X5AdvancedWebView extends WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(false);
         super.setWebViewClient(new InnerWebViewClient());
         super.setWebChromeClient(new InnerWebChromeClient());
         setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
