@@ -74,8 +74,4 @@ public class LiveGSYVideoPlayer extends FrameLayout {
     public void release() {
         state = STATE_IDLE;
     }
-
-    public int getCurrentState() {
-        return state;
-    }
 }

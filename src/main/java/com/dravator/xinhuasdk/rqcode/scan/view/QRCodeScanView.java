@@ -1,7 +1,6 @@
 package com.dravator.xinhuasdk.rqcode.scan.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.dravator.xinhuasdk.rqcode.scan.QRCodeDecoder;
@@ -23,11 +22,6 @@ public class QRCodeScanView extends QRCodeView {
     @Override
     protected String processData(byte[] data, int width, int height) {
         return QRCodeDecoder.decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
-    }
-
-    @Override
-    protected String processBitmapData(Bitmap bitmap) {
-        return QRCodeDecoder.syncDecodeQRCode(bitmap);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.dravator.xinhuasdk.rqcode.scan.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -62,11 +61,6 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
      * 识别一帧预览数据（NV21），识别不到返回 null；在子线程调用
      */
     protected abstract String processData(byte[] data, int width, int height);
-
-    /**
-     * 识别一张图片，识别不到返回 null；在子线程调用
-     */
-    protected abstract String processBitmapData(Bitmap bitmap);
 
     /**
      * 识别一个图片文件，识别不到返回 null；在子线程调用
@@ -170,13 +164,6 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
      */
     public void decodeQRCode(String picturePath) {
         handleResult(Observable.fromCallable(() -> nullToEmpty(processPicturePath(picturePath))), false);
-    }
-
-    /**
-     * 识别一张图片，结果（识别不到为 null）交给 {@link Delegate#onScanQRCodeSuccess(String)}
-     */
-    public void decodeQRCode(Bitmap bitmap) {
-        handleResult(Observable.fromCallable(() -> nullToEmpty(processBitmapData(bitmap))), false);
     }
 
     private static String nullToEmpty(String result) {

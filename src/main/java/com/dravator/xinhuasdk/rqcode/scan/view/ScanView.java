@@ -106,13 +106,6 @@ public class ScanView extends View {
         invalidate();
     }
 
-    /**
-     * 扫码框在本视图中的位置
-     */
-    public Rect getFrame() {
-        return frame;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
