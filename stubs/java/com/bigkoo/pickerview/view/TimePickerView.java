@@ -95,7 +95,7 @@ public class TimePickerView {
         } else {
             int day = current.get(Calendar.DAY_OF_MONTH);
             current.set(Calendar.DAY_OF_MONTH, 1);
-            current.set(FIELDS[field], value);
+            current.set(FIELDS[field], FIELDS[field] == Calendar.MONTH ? value - 1 : value);
             current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }
         clamp();
@@ -105,14 +105,22 @@ public class TimePickerView {
         }
     }
 
-    /** Keeps the date between the start and end dates. */
+    /** Keeps the date (year, month, day) between the start and end dates; the time of day runs free. */
     private void clamp() {
-        if (options.startDate != null && current.before(options.startDate)) {
-            current.setTimeInMillis(options.startDate.getTimeInMillis());
+        if (options.startDate != null && dayOf(current) < dayOf(options.startDate)) {
+            setDate(options.startDate);
         }
-        if (options.endDate != null && current.after(options.endDate)) {
-            current.setTimeInMillis(options.endDate.getTimeInMillis());
+        if (options.endDate != null && dayOf(current) > dayOf(options.endDate)) {
+            setDate(options.endDate);
         }
+    }
+
+    private static int dayOf(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    private void setDate(Calendar date) {
+        current.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 
     private void updateWheels() {

@@ -86,16 +86,20 @@ public class DialogsTest {
     }
 
     @Test
-    public void datePickerReturnsTheDateOnTheWheels() {
+    public void datePickerReturnsTheDateOnTheWheelsWithinTheRange() {
         Date[] picked = new Date[1];
         TimePickerManager.Builder(activity).setType(TimePickerManager.TYPE_ALL)
                 .setSelectDate(at(2027, Calendar.MARCH, 15, 10, 20))
-                .setRangeDate(at(2027, Calendar.JANUARY, 1, 0, 0), at(2027, Calendar.DECEMBER, 31, 23, 59))
+                .setRangeDate(at(2027, Calendar.MARCH, 15, 10, 20), at(2027, Calendar.DECEMBER, 31, 23, 59))
                 .setTimeSelectedListener(date -> picked[0] = date).build().show();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView time = dialog.findViewById(R.id.tv_time);
 
-        swipeUp(dialog.findViewById(R.id.day));
-        assertEquals("2027-03-16 10:20", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());
+        swipe(dialog.findViewById(R.id.month), 1);
+        assertEquals("2027-04-15 10:20", time.getText().toString());
+        swipe(dialog.findViewById(R.id.month), -2);
+        assertEquals("a date before the start comes back to it", "2027-03-15 10:20", time.getText().toString());
+        swipe(dialog.findViewById(R.id.day), 1);
         dialog.findViewById(R.id.tv_confirm).performClick();
 
         assertEquals(at(2027, Calendar.MARCH, 16, 10, 20).getTime(), picked[0]);
@@ -113,7 +117,7 @@ public class DialogsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("9:00 - 18:00", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());
 
-        swipeUp(dialog.findViewById(R.id.bucket_start));
+        swipe(dialog.findViewById(R.id.bucket_start), 1);
         dialog.findViewById(R.id.tv_confirm).performClick();
 
         assertEquals("10:00", picked[0]);
@@ -124,8 +128,8 @@ public class DialogsTest {
     public void weekPickerOffersEachDayOfTheRangeAndKeepsTheTimeOfDay() throws InterruptedException {
         Date[] picked = new Date[1];
         TimePickerManager manager = TimePickerManager.Builder(activity)
-                .setSelectDate(at(2027, Calendar.MAY, 3, 8, 45))
-                .setRangeDate(at(2027, Calendar.MAY, 1, 0, 0), at(2027, Calendar.MAY, 11, 0, 0))
+                .setSelectDate(at(2027, Calendar.MAY, 1, 8, 45))
+                .setRangeDate(at(2027, Calendar.MAY, 1, 8, 45), at(2027, Calendar.MAY, 11, 8, 45))
                 .setTimeSelectedListener(date -> picked[0] = date).build();
         manager.show();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
@@ -135,11 +139,12 @@ public class DialogsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         WheelView week = dialog.findViewById(R.id.week);
         assertEquals(10, week.getAdapter().getItemsCount());
-        assertEquals("05月03日 " + weekday(at(2027, Calendar.MAY, 3, 0, 0)), week.getText(week.getCurrentItem()));
+        assertEquals("05月01日 " + weekday(at(2027, Calendar.MAY, 1, 0, 0)), week.getText(week.getCurrentItem()));
 
-        swipeUp(week);
+        swipe(week, 1);
+        swipe(dialog.findViewById(R.id.hour), -1);
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(at(2027, Calendar.MAY, 4, 8, 45).getTime(), picked[0]);
+        assertEquals("the next day, an hour earlier", at(2027, Calendar.MAY, 2, 7, 45).getTime(), picked[0]);
     }
 
     private CommonDialog.OnDialogClickListener recorder() {
@@ -161,16 +166,16 @@ public class DialogsTest {
         };
     }
 
-    /** A finger drag of one item upwards: the next item comes to the middle. */
-    private static void swipeUp(View wheel) {
+    /** A finger drag of items upwards (downwards when negative): the item that many further on comes to the middle. */
+    private static void swipe(View wheel, int items) {
         shadowOf(Looper.getMainLooper()).idle();
         long now = SystemClock.uptimeMillis();
         float x = wheel.getWidth() / 2f;
         float y = wheel.getHeight() / 2f;
-        float item = wheel.getHeight() / 5f;
+        float offset = wheel.getHeight() / 5f * items;
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - item, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - offset, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - offset, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
