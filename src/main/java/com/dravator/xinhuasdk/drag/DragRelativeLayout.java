@@ -57,7 +57,7 @@ public class DragRelativeLayout extends RelativeLayout {
             // Children go through the gray layer only when the global switch and this view's flag
             // are both on; below Lollipop they always draw in color.
             if (DragSetting.getInstance().isOverallDrag() && needDragPaint) {
-                canvas.saveLayer(new RectF(getLeft(), getTop(), getRight(), getBottom()), dragPaint);
+                canvas.saveLayer(new RectF(0, 0, getWidth(), getHeight()), dragPaint);
             }
         }
         super.dispatchDraw(canvas);

@@ -13,8 +13,7 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSigningInfo;
@@ -146,27 +146,37 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void aGrayLayoutDrawsThroughTheGrayLayerOnlyWhenBothSwitchesAreOn() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGrayLayoutAwayFromTheCornerDrawsAllItsChildrenGrayOnlyWhenBothSwitchesAreOn() {
         TitleActivity activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
         DragRelativeLayout layout = new DragRelativeLayout(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.needDrag, "true").build());
-        assertTrue(layout.isNeedDragPaint());
-        int[] layers = {0};
-        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public int saveLayer(RectF bounds, Paint paint) {
-                layers[0]++;
-                return super.saveLayer(bounds, paint);
-            }
-        };
-        layout.draw(canvas);
-        assertEquals(0, layers[0]);
+        View photo = new View(activity);
+        photo.setBackgroundColor(Color.RED);
+        layout.addView(photo, new android.widget.RelativeLayout.LayoutParams(80, 60));
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+        parent.addView(layout, new android.widget.FrameLayout.LayoutParams(80, 60));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 200, 200);
+        layout.offsetLeftAndRight(60);
+        layout.offsetTopAndBottom(50);
+
+        assertEquals(Color.RED, drawn(parent).getPixel(139, 109));
         DragSetting.getInstance().setOverallDrag(true);
-        layout.draw(canvas);
-        assertEquals(1, layers[0]);
+        Bitmap gray = drawn(parent);
+        for (int[] at : new int[][]{{60, 50}, {139, 109}, {100, 80}}) {
+            int pixel = gray.getPixel(at[0], at[1]);
+            assertTrue(Color.alpha(pixel) == 255 && Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel));
+        }
         layout.setDragMode(false);
-        layout.draw(canvas);
-        assertEquals(1, layers[0]);
+        assertEquals(Color.RED, drawn(parent).getPixel(100, 80));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static TextView findText(View view, String text) {

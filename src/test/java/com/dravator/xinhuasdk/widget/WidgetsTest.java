@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -82,14 +86,15 @@ public class WidgetsTest {
     }
 
     @Test
-    public void aVoteShowsTheCountsSplitsTheBarsAndClosesTheVote() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVoteShowsTheCountsOnTheBarsSplitsThemAndClosesTheVote() {
         PkView pk = new PkView(activity);
         activity.setContentView(pk);
         pk.setPositiveName("Yes");
         pk.setNegativeName("No");
-        pk.setPositiveNumber(3);
-        pk.setNegativeNumber(1);
-        pk.setTotalNumber(4);
+        pk.setPositiveNumber(30);
+        pk.setNegativeNumber(10);
+        pk.setTotalNumber(40);
         pk.setPkListener(new PkListener() {
             @Override
             public void onSupportPositiveClick() {
@@ -106,13 +111,34 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("[yes]", events.toString());
-        assertEquals("4", pk.getTvPositiveName().getText().toString());
-        assertEquals("1", pk.getTvNegativeName().getText().toString());
-        assertEquals(58, pk.getPositivePb().getProgress());
-        assertEquals(15, pk.getNegativePb().getProgress());
+        assertEquals("31", pk.getTvPositiveName().getText().toString());
+        assertEquals("10", pk.getTvNegativeName().getText().toString());
+        assertEquals(73, pk.getPositivePb().getProgress());
+        assertEquals(24, pk.getNegativePb().getProgress());
         assertEquals(View.VISIBLE, pk.getIvPositive().getVisibility());
         assertFalse(pk.getTvPositiveName().isEnabled());
         assertFalse(pk.getTvNegativeName().isEnabled());
+
+        Bitmap drawn = Bitmap.createBitmap(pk.getWidth(), pk.getHeight(), Bitmap.Config.ARGB_8888);
+        pk.draw(new Canvas(drawn));
+        TextView yes = pk.getTvPositiveName();
+        TextView no = pk.getTvNegativeName();
+        int middle = (yes.getTop() + yes.getBottom()) / 2;
+        int track = activity.getColor(R.color.pk_track);
+        assertEquals("the 73% fill runs from the middle", activity.getColor(R.color.pk_positive), drawn.getPixel(yes.getRight() - 10, middle));
+        assertEquals(track, drawn.getPixel(yes.getLeft() + 30, middle));
+        assertEquals("the 24% fill runs from the middle", activity.getColor(R.color.pk_negative), drawn.getPixel(no.getLeft() + 10, middle));
+        assertEquals(track, drawn.getPixel(no.getRight() - 10, middle));
+        for (TextView count : new TextView[]{yes, no}) {
+            int white = 0;
+            for (int x = count.getLeft(); x < count.getRight(); x++) {
+                for (int y = count.getTop(); y < count.getBottom(); y++) {
+                    int pixel = drawn.getPixel(x, y);
+                    white += Color.red(pixel) > 240 && Color.green(pixel) > 240 && Color.blue(pixel) > 240 ? 1 : 0;
+                }
+            }
+            assertTrue("the count is drawn in white on its bar", white > 10);
+        }
     }
 
     @Test
