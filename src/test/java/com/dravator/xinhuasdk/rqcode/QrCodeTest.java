@@ -18,11 +18,10 @@ import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
+import com.dravator.xinhuasdk.Picker;
 import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.rqcode.scan.QRCodeScanActivity;
-import com.dravator.xinhuasdk.rqcode.scan.QRCodeScanFragment;
 import com.dravator.xinhuasdk.rqcode.scan.QRCodeScanManager;
 import com.dravator.xinhuasdk.rqcode.scan.view.QRCodeScanView;
 import com.dravator.xinhuasdk.utils.HToast;
@@ -30,9 +29,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.dravator.xinhuasdk.widget.titlebar.CommonTitleBar;
 import com.umeng.share.ShareManager;
 
 import org.junit.Before;
@@ -54,7 +51,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,15 +83,16 @@ public class QrCodeTest {
     }
 
     @Test
-    public void aPickedPhotoIsDecodedAndAPhotoWithoutACodeKeepsTheScreenOpen() throws Exception {
+    public void theAlbumButtonOpensThePickerAPickedCodeIsReturnedAndAPhotoWithoutOneKeepsTheScreenOpen() throws Exception {
         QRCodeScanActivity scan = startScan();
-        Fragment fragment = scan.getSupportFragmentManager().findFragmentByTag(QRCodeScanFragment.class.getName());
 
-        fragment.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked(png(blank(), "blank.png")));
+        shadowOf(scan).receiveResult(pickFromAlbum(scan), Activity.RESULT_OK, Picker.picked(png(blank(), "blank.png").getPath()));
         waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(scan.getString(R.string.qrcode_no_code), ((android.widget.TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.tv_toast_text)).getText().toString());
         assertFalse(scan.isFinishing());
 
-        fragment.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked(png(bitmap(code("album text", 300)), "code.png")));
+        shadowOf(scan).receiveResult(pickFromAlbum(scan), Activity.RESULT_OK, Picker.picked(png(bitmap(code("album text", 300)), "code.png").getPath()));
         waitFor(scan::isFinishing);
         assertEquals("album text", QRCodeScanManager.handleScanResult(shadowOf(scan).getResultIntent()));
     }
@@ -220,10 +217,10 @@ public class QrCodeTest {
         return file;
     }
 
-    private static Intent picked(File file) {
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        return PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media)));
+    /** Taps 相册 in the title bar. */
+    private static Intent pickFromAlbum(QRCodeScanActivity scan) {
+        CommonTitleBar bar = scan.findViewById(R.id.title_bar);
+        return Picker.open(scan, () -> bar.getRightContainer().getChildAt(0).performClick());
     }
 
     private static String dataUrl(Bitmap bitmap) {

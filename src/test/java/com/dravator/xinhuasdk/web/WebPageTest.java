@@ -8,6 +8,8 @@ import static com.dravator.xinhuasdk.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -16,6 +18,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.dravator.xinhuasdk.Picker;
 import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.base.fragment.HBaseWebViewJsFragment;
 import com.dravator.xinhuasdk.base.fragment.VBaseWebViewFragment;
@@ -80,7 +83,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void theSaveRowOfTheLongPressDialogSavesTheImage() throws Exception {
+    public void theLongPressDialogSharesAndSavesTheImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File image = new File(host.getCacheDir(), "photo.png");
@@ -91,11 +94,28 @@ public class WebPageTest {
         shadowOf((WebView) page.mWebView).setHitTestResult(
                 ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image.getPath()));
         shadowOf(page.mWebView).getOnLongClickListener().onLongClick(page.mWebView);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_webImageSave).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_webImageShare).isShown());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_webImageSave).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_webImageShare).performClick();
+        assertEquals(image.getPath(), ShareManager.getLastShare().getImageUrl());
 
+        shadowOf(page.mWebView).getOnLongClickListener().onLongClick(page.mWebView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_webImageSave).performClick();
         File saved = new File(FileUtils.getAppSDRoot(host, false), page.nameOf(image));
         waitFor(saved::exists);
         assertEquals(image.length(), saved.length());
+    }
+
+    @Test
+    public void thePageChoosesImagesInThePickerAndGetsTheirPaths() {
+        JsPage page = add(new JsPage());
+        Intent picker = Picker.open(host, () -> bridgeOf(page).chooseImage("{\"count\":2,\"sourceType\":[\"album\"]}"));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, Picker.picked("/photos/a.jpg", "/photos/b.jpg"));
+        assertEquals("javascript: webJSBridge.chooseImageSuccess({\"imgDatas\":[\"/photos/a.jpg\",\"/photos/b.jpg\"]})", lastUrl(page));
+
+        picker = Picker.open(host, () -> bridgeOf(page).chooseImage("{\"count\":1,\"sourceType\":[\"camera\"]}"));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals("javascript: webJSBridge.chooseImageCancel()", lastUrl(page));
     }
 
     @Test
@@ -182,7 +202,7 @@ public class WebPageTest {
         }
     }
 
-    /** An app's web page on the system WebView, saving long-pressed images. */
+    /** An app's web page on the system WebView, sharing and saving long-pressed images. */
     public static class Page extends VBaseWebViewFragment<IPresenter> {
         @Override
         public void setupFragmentComponent(AppComponent appComponent) {
@@ -194,7 +214,7 @@ public class WebPageTest {
 
         @Override
         protected WebLongPressAction requestWebLongPressFunction() {
-            return WebLongPressAction.newBuilder().respond(true).openWebImageSave(true).builder();
+            return WebLongPressAction.newBuilder().respond(true).openWebImageSave(true).openWebImageShare(true).builder();
         }
 
         String nameOf(File image) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.dravator.xinhuasdk.Picker;
 import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.base.fragment.HBaseX5WebViewFragment;
 import com.dravator.xinhuasdk.base.fragment.HBaseX5WebViewJsFragment;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,12 +80,27 @@ public class X5PageTest {
     }
 
     @Test
-    public void photosTakenForAPageAreOfferedThroughTheFileProvider() {
+    public void anX5PageChoosesImagesInThePickerAndGetsTheirPaths() {
+        X5JsPage page = add(new X5JsPage());
+        XyJavaScriptInterface bridge = (XyJavaScriptInterface) engine(page).getJavascriptInterface(XyJavaScriptInterface.NAME);
+        Intent picker = Picker.open(host, () -> bridge.chooseImage("{\"count\":1,\"sourceType\":[\"album\"]}"));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, Picker.picked("/photos/c.jpg"));
+        assertEquals("javascript: webJSBridge.chooseImageSuccess({\"imgDatas\":[\"/photos/c.jpg\"]})", engine(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void photosTakenForAPageAreOfferedThroughTheFileProvider() throws Exception {
         Uri uri = HAdvancedWebView.newCaptureUri(host);
         assertEquals("content", uri.getScheme());
         assertEquals("com.dravator.xinhuasdk.webTakeImageProvider", uri.getAuthority());
         assertTrue(uri.getPath().startsWith("/web_take_image/IMG_"));
         assertTrue(new File(host.getCacheDir(), "web_take_image").isDirectory());
+        try (OutputStream out = host.getContentResolver().openOutputStream(uri)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        try (InputStream in = host.getContentResolver().openInputStream(uri)) {
+            assertEquals(3, in.read(new byte[8]));
+        }
     }
 
     @Test

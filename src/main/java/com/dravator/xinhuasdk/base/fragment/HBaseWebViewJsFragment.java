@@ -1,5 +1,7 @@
 package com.dravator.xinhuasdk.base.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +13,7 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -20,6 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.dravator.gsyplayer.LiveGSYVideoPlayer;
 import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.imageloader.loader.ImageLoader;
+import com.dravator.xinhuasdk.imageloader.loader.PictureSelectorImageEngine;
 import com.dravator.xinhuasdk.widget.dialog.CommonDialog;
 import com.dravator.xinhuasdk.widget.webview.XyJavaScriptInterface;
 import com.dravator.xinhuasdk.widget.webview.XyJavaScriptInterfaceCallBack;
@@ -34,6 +38,7 @@ import com.dravator.xinhuasdk.widget.webview.entity.JsonReadNewsStatusParam;
 import com.dravator.xinhuasdk.widget.webview.entity.JsonShareInfo;
 import com.dravator.xinhuasdk.widget.webview.entity.JsonVideoInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -292,8 +297,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
 
     /**
      * The page's count caps the selection, and the camera entry shows only when sourceType
-     * contains "camera". The result returns under request code 188, which any result handler must
-     * match.
+     * contains "camera". The result returns under request code 188 to onActivityResult below.
      */
     @Override
     public void chooseImage(JsonChooseImageInfo info) {
@@ -310,8 +314,27 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                 .showCropFrame(false)
                 .showCropGrid(false)
                 .scaleEnabled(true)
+                .imageEngine(new PictureSelectorImageEngine())
                 .forResult(188);
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The pictures picked for chooseImage go back to the page, compressed files first.
+        if (requestCode != 188) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            notifyJsChooseImageCancel();
+            return;
+        }
+        List<String> paths = new ArrayList<>();
+        for (LocalMedia media : PictureSelector.obtainMultipleResult(intent)) {
+            paths.add(TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath());
+        }
+        notifyJsChooseImageSuccess(paths);
     }
 
     @Override

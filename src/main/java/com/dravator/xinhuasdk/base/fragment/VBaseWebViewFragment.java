@@ -206,6 +206,7 @@ X5AdvancedWebView.PermissionSupport {
                 String webImagePath = htr.getExtra();
                 boolean openCodeAnalyze = mWebLongPressAction.getBuilder().isOpenWebImageRqCodeAnalyze();
                 boolean openWebImageSave = mWebLongPressAction.getBuilder().isOpenWebImageSave();
+                boolean openWebImageShare = mWebLongPressAction.getBuilder().isOpenWebImageShare();
 
                 if(TextUtils.isEmpty(webImagePath))
                     return false;
@@ -219,7 +220,9 @@ X5AdvancedWebView.PermissionSupport {
                 mCodeAnalyzeDialog.setDisplayView(mWebView);
                 mCodeAnalyzeDialog.setWebImagePath(webImagePath);
                 mCodeAnalyzeDialog.setNeedImageSave(openWebImageSave);
+                mCodeAnalyzeDialog.setNeedImageShare(openWebImageShare);
                 mCodeAnalyzeDialog.setNeedImageCodeAnalyze(openCodeAnalyze);
+                mCodeAnalyzeDialog.setCustomHandleShareEvent(mWebLongPressAction.getBuilder().getCustomHandleShareEvent());
                 mCodeAnalyzeDialog.setCodeAnalyzeResultCall(mWebLongPressAction.getBuilder().getCodeAnalyzeResult());
                 mCodeAnalyzeDialog.setDialogItemClickListener((dialog, position) -> {
                     dialog.dismiss();

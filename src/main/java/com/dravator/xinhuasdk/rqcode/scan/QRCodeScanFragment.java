@@ -28,6 +28,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.dravator.xinhuasdk.R;
+import com.dravator.xinhuasdk.imageloader.loader.PictureSelectorImageEngine;
 import com.dravator.xinhuasdk.rqcode.scan.view.QRCodeScanView;
 import com.dravator.xinhuasdk.rqcode.scan.view.QRCodeView;
 import com.dravator.xinhuasdk.rqcode.scan.view.ScanView;
@@ -156,6 +157,7 @@ public class QRCodeScanFragment extends Fragment implements QRCodeView.Delegate 
                 .enableCrop(false)
                 .compress(true)
                 .isGif(false)
+                .imageEngine(new PictureSelectorImageEngine())
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
