@@ -53,14 +53,19 @@ public class DragRelativeLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        int grayLayer = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Children go through the gray layer only when the global switch and this view's flag
             // are both on; below Lollipop they always draw in color.
             if (DragSetting.getInstance().isOverallDrag() && needDragPaint) {
-                canvas.saveLayer(new RectF(0, 0, getWidth(), getHeight()), dragPaint);
+                grayLayer = canvas.saveLayer(new RectF(0, 0, getWidth(), getHeight()), dragPaint);
             }
         }
         super.dispatchDraw(canvas);
+        // The gray layer is drawn back here, so only the children pass through it.
+        if (grayLayer != -1) {
+            canvas.restoreToCount(grayLayer);
+        }
     }
 
     public boolean isNeedDragPaint() {

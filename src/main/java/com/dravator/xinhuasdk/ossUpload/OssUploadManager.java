@@ -117,7 +117,7 @@ public class OssUploadManager {
 
     /**
      * Does nothing before the first bindService. Only the connection created by the latest upload
-     * is unbound.
+     * is unbound; the earlier ones were unbound as later uploads replaced them.
      */
     public void unBindService() {
         if (contextWrapper != null && mUploadConnection != null) {
@@ -154,7 +154,11 @@ public class OssUploadManager {
         contextWrapper.startService(intent);
 
         // A new connection is made for each upload and replaces the stored reference. It carries
-        // this call's files, extra info and resumable flag.
+        // this call's files, extra info and resumable flag. The one it replaces is unbound once it
+        // has handed its files to the service, here or when it connects.
+        if (mUploadConnection != null && mUploadConnection.connected) {
+            unBindService();
+        }
         mUploadConnection = new UploadConnection(mOssConfig);
         mUploadConnection.setFileLocalUrls(filePath);
         mUploadConnection.setTaskExtraInfo(taskExtraInfo);
@@ -170,6 +174,7 @@ public class OssUploadManager {
         private TaskExtraInfo taskExtraInfo;
         private boolean resumable;
         private OssConfig uploadOssConfig;
+        private boolean connected;
 
         public UploadConnection(OssConfig uploadOssConfig) {
             this.uploadOssConfig = uploadOssConfig;
@@ -188,6 +193,10 @@ public class OssUploadManager {
                 // The config must be set before executeTaskGroup so the tasks use it.
                 mService.setOssConfig(uploadOssConfig);
                 mService.executeTaskGroup(taskExtraInfo,resumable, fileLocalUrls);
+                connected = true;
+                if (this != mUploadConnection) {
+                    contextWrapper.unbindService(this);
+                }
             }
         }
 

@@ -80,7 +80,9 @@ public class OssUploadServiceHelp {
      */
     public void onDestroy() {
         // Only call after connectService; unbinding a connection that was never bound throws.
-        context.unbindService(mServiceConnection);
+        // It unbinds through the activity that bound, the parent of an embedded page.
+        Activity realActivity = ((Activity) context).getParent();
+        (realActivity != null ? realActivity : context).unbindService(mServiceConnection);
     }
 
     /**

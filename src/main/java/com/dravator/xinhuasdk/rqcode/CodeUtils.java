@@ -44,9 +44,10 @@ public class CodeUtils {
      */
     @SuppressLint("CheckResult")
     public static void analyzeRqCodeNetUrl(String rqCodeNetUrl, final View displayView, final float pressX, final float pressY, final AnalyzeCallback callback) {
-        // An empty URL returns without calling the callback at all, so a caller waiting on it gets
-        // no answer.
+        // An empty URL goes straight to the screenshot strip of displayView, which answers the
+        // callback.
         if (TextUtils.isEmpty(rqCodeNetUrl)) {
+            analyzeRqCodeByDisplayView(displayView, pressX, pressY, callback);
             return;
         }
         // Data URLs are decoded from base64. Other URLs are loaded through QRCodeUtil.getBitmap,

@@ -121,6 +121,20 @@ public class BaseScreensTest {
     }
 
     @Test
+    public void aStepThatFailsInCreateIsThrownOn() {
+        Throwable thrown = null;
+        try {
+            Robolectric.buildActivity(TitleActivity.class, new android.content.Intent().putExtra("fail", true)).create();
+        } catch (RuntimeException e) {
+            thrown = e;
+        }
+        while (thrown != null && !(thrown instanceof IllegalStateException)) {
+            thrown = thrown.getCause();
+        }
+        assertEquals("no data", thrown.getMessage());
+    }
+
+    @Test
     public void aSignatureThatDoesNotMatchFinishesTheScreen() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -204,6 +218,14 @@ public class BaseScreensTest {
         @Override
         protected boolean initBundle(Bundle bundle) {
             return bundle == null || !bundle.getBoolean("reject");
+        }
+
+        @Override
+        protected void initData(Bundle savedInstanceState) {
+            if (getIntent().getBooleanExtra("fail", false)) {
+                throw new IllegalStateException("no data");
+            }
+            super.initData(savedInstanceState);
         }
 
         @Override

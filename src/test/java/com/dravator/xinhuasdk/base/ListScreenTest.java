@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -100,6 +102,13 @@ public class ListScreenTest {
         assertEquals(EmptyLayout.NETWORK_LOADING, empty.getErrorType());
     }
 
+    @Test
+    public void aListWithoutARefreshLayoutStillFinishesLoading() {
+        BareList bare = Robolectric.buildActivity(BareList.class).setup().get();
+        RecyclerView list = (RecyclerView) bare.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     private void toBottom(RecyclerView list) {
         scrollTo(list, list.getAdapter().getItemCount() - 1);
     }
@@ -122,6 +131,36 @@ public class ListScreenTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One page in a layout of its own, with no refresh layout. */
+    public static class BareList extends VBaseRecyclerViewActivity<ViewBinding, IPresenter> {
+        @Override
+        public void setupActivityComponent(AppComponent appComponent) {
+        }
+
+        @Override
+        protected ViewBinding getViewBinding() {
+            RecyclerView list = new RecyclerView(this);
+            list.setId(R.id.recyclerView);
+            FrameLayout root = new FrameLayout(this);
+            root.addView(list);
+            return () -> root;
+        }
+
+        @Override
+        protected BaseQuickAdapter getRecyclerAdapter() {
+            return new NewsList().getRecyclerAdapter();
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void initData(Bundle savedInstanceState) {
+            super.initData(savedInstanceState);
+            onRefresh(mRefreshLayout);
+            mAdapter.setList(Arrays.asList("news 1.1"));
+            hideLoading();
+        }
     }
 
     /** A news list of two pages of 20 items. */

@@ -105,6 +105,74 @@ public class OssUploadTest {
     }
 
     @Test
+    public void aTaskResumedBehindThePositionRunsInANewPassWithProgressFromZero() throws Exception {
+        CountDownLatch first = server.holdPart(2);
+        manager("secret", true).executeUpload(Arrays.asList(file("a.bin", 600 * 1024).getPath(), file("b.bin", 600 * 1024).getPath()));
+        startService();
+        assertTrue(server.awaitHeldPart(20));
+        OssUploadServiceHelp help = new OssUploadServiceHelp(activity);
+        help.connectService(DefaultTaskService.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CountDownLatch second = server.holdPart(2);
+        assertTrue(help.pauseOrResume("t1"));
+        first.countDown();
+        waitFor(() -> receiver.events.contains("state t2 " + Task.TASK_STATE_RUNNING));
+        assertTrue(help.pauseOrResume("t1"));
+        second.countDown();
+        waitFor(() -> receiver.events.contains("each-success t1"));
+
+        List<String> newPass = receiver.events.subList(receiver.events.indexOf("each-success t2"), receiver.events.size());
+        List<Integer> progress = new ArrayList<>();
+        for (String event : newPass) {
+            if (event.startsWith("all-progress ")) {
+                progress.add(Integer.parseInt(event.substring(13)));
+            }
+        }
+        assertTrue(progress.toString(), !progress.isEmpty() && progress.stream().allMatch(p -> p > 0 && p <= 100));
+        assertArrayEquals(bytes(new File(activity.getCacheDir(), "a.bin")), server.object("upload/a.bin"));
+        help.onDestroy();
+    }
+
+    @Test
+    public void aPausedLastTaskStillEndsThePass() throws Exception {
+        CountDownLatch part2 = server.holdPart(2);
+        manager("secret", true).executeUpload(Arrays.asList(file("big.bin", 600 * 1024).getPath(), file("b.txt", 10).getPath()));
+        startService();
+        assertTrue(server.awaitHeldPart(20));
+        OssUploadServiceHelp help = new OssUploadServiceHelp(activity);
+        help.connectService(DefaultTaskService.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(help.pauseOrResume("t2"));
+        part2.countDown();
+        waitFor(() -> receiver.events.contains("all-complete 2"));
+        assertTrue(receiver.events.contains("each-success t1"));
+        assertNull(server.object("upload/b.txt"));
+        help.onDestroy();
+    }
+
+    @Test
+    public void eachUploadKeepsItsOwnEndpointAndReleasesItsEarlierConnection() throws Exception {
+        LocalOssServer other = new LocalOssServer("photos").addKey("id", "secret").start();
+        OssUploadManager manager = builder("secret", false)
+                .ossEndPointValueCreator(path -> path.endsWith("a.txt") ? other.endpoint() : "").builder();
+        manager.executeUpload(file("a.txt", 10).getPath());
+        startService();
+        waitFor(() -> receiver.results.size() == 1);
+        manager.executeUpload(file("b.txt", 20).getPath());
+        startService();
+        waitFor(() -> receiver.results.size() == 2);
+        other.stop();
+
+        assertEquals(other.endpoint() + "/photos/upload/a.txt", receiver.results.get(0).getCompleteResultUrl());
+        assertEquals("an empty answer gives the fixed endpoint",
+                server.endpoint() + "/photos/upload/b.txt", receiver.results.get(1).getCompleteResultUrl());
+        assertArrayEquals(bytes(new File(activity.getCacheDir(), "b.txt")), server.object("upload/b.txt"));
+        assertEquals(1, shadowOf(activity.getApplication()).getBoundServiceConnections().size());
+    }
+
+    @Test
     public void aRefusedUploadBroadcastsEachFailureThenAllComplete() throws Exception {
         manager("wrong secret", false).executeUpload(file("a.txt", 10).getPath());
         startService();
@@ -135,12 +203,15 @@ public class OssUploadTest {
     }
 
     private OssUploadManager manager(String secret, boolean resumable) {
+        return builder(secret, resumable).builder();
+    }
+
+    private OssUploadManager.Builder builder(String secret, boolean resumable) {
         return OssUploadManager.newBuilder(activity).ossEndPoint(server.endpoint())
                 .ossAccessId("id").ossAccessKey(secret).resumable(resumable)
                 .taskIds(new ArrayList<>(Arrays.asList("t1", "t2")))
                 .ossBucketNameValueCreator(path -> "photos")
-                .ossObjectKeyValueCreator(path -> "upload/" + new File(path).getName())
-                .builder();
+                .ossObjectKeyValueCreator(path -> "upload/" + new File(path).getName());
     }
 
     /** What Android does with the started intent, then the bound service connects. */
@@ -198,6 +269,11 @@ public class OssUploadTest {
         @Override
         public void onTaskStateChange(String taskId, int oldState, int currentState) {
             events.add("state " + taskId + " " + currentState);
+        }
+
+        @Override
+        public void onTaskAllProgress(int progress) {
+            events.add("all-progress " + progress);
         }
 
         @Override

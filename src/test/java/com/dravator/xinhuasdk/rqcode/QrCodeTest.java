@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -65,13 +66,17 @@ public class QrCodeTest {
     }
 
     @Test
-    public void aCodeInFrontOfTheCameraIsReturnedToTheCaller() throws Exception {
+    public void aCodeInFrontOfTheCameraIsReturnedToTheCallerAlsoAfterTheScreenWasHidden() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        QRCodeScanActivity scan = startScan();
+        ActivityController<QRCodeScanActivity> controller = scanController();
+        QRCodeScanActivity scan = controller.get();
+        controller.pause().stop();
+        assertNull(ReflectionHelpers.getField(scanView(scan), "mCamera"));
+        controller.restart().start().resume();
         Camera camera = ReflectionHelpers.getField(scanView(scan), "mCamera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(nv21(code("https://example.org/a?b=1", 200), size.width, size.height));
@@ -163,9 +168,13 @@ public class QrCodeTest {
     }
 
     private QRCodeScanActivity startScan() {
+        return scanController().get();
+    }
+
+    private ActivityController<QRCodeScanActivity> scanController() {
         QRCodeScanManager.Builder(host).openScan().setTitle("Scan").setShowPictureSelector(true).forResult(7);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(QRCodeScanActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QRCodeScanActivity.class, intent).setup();
     }
 
     private static QRCodeScanView scanView(Activity scan) {

@@ -154,7 +154,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void malformedJsonFromThePageReachesNothing() {
+    public void malformedOrNullJsonFromThePageReachesNothing() {
         JsPage page = add(new JsPage());
         String before = lastUrl(page);
         try {
@@ -163,6 +163,8 @@ public class WebPageTest {
         } catch (JsonSyntaxException expected) {
             // the page sees a JavaScript exception
         }
+        bridgeOf(page).previewImage(null);
+        bridgeOf(page).share("null");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, lastUrl(page));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());

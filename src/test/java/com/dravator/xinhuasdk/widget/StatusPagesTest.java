@@ -79,6 +79,13 @@ public class StatusPagesTest {
     }
 
     @Test
+    public void aStartStatusChosenOnTheBuilderIsShownFirst() {
+        EmptyLoad.startBuilder().bindTarget(content).defultShowStatus(EmptyLoadEngine.EMPTY_STATUS_LOADING).build();
+        assertFalse(content.isShown());
+        assertTrue(parent.findViewById(R.id.tvEmptyLoading).isShown());
+    }
+
+    @Test
     public void aStatusWithoutAPageKeepsWhatIsShown() {
         EmptyLoad.beforehandCallbackHashMap.remove(EmptyLoadEngine.EMPTY_STATUS_ERROR);
         EmptyLoad load = EmptyLoad.startBuilder().bindTarget(content).build();

@@ -86,6 +86,24 @@ public class WidgetsTest {
     }
 
     @Test
+    public void aBarTakesOffItsOwnGlobalButtonAddsButtonsAfterAnotherBarIsGoneAndSizesTheTitleFromADimen() {
+        CommonTitleBar.Builder(activity).setDefaultRightBtn(R.drawable.btn_back_selector).build();
+        CommonTitleBar bar = new CommonTitleBar(activity);
+        bar.removeRightGlobalBtn();
+        assertEquals(0, bar.getRightContainer().getChildCount());
+
+        bar.addRightTextBtn("Edit");
+        new CommonTitleBar(activity).onDestroy();
+        bar.addRightTextBtn("Share");
+        assertEquals(2, bar.getRightContainer().getChildCount());
+
+        bar.setTitle("Inbox");
+        bar.setTitleTextSize(android.R.dimen.app_icon_size);
+        assertEquals(activity.getResources().getDimension(android.R.dimen.app_icon_size),
+                ((TextView) bar.getCenterContainer().getChildAt(0)).getTextSize(), 0.01f);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVoteShowsTheCountsOnTheBarsSplitsThemAndClosesTheVote() {
         PkView pk = new PkView(activity);

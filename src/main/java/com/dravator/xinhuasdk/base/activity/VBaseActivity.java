@@ -79,7 +79,7 @@ public abstract class VBaseActivity<VB extends ViewBinding> extends RxAppCompatA
         }
         try {
             // If initBundle returns false, the activity finishes without inflating any view. An
-            // exception from any step is only printed, and the steps after it are skipped.
+            // exception from any step is thrown on, so the failure shows.
             if (initBundle(getIntent().getExtras())) {
                 initWindow();
                 // The binding must be inflated before initContentView, because that method adds
@@ -96,7 +96,7 @@ public abstract class VBaseActivity<VB extends ViewBinding> extends RxAppCompatA
                 finish();
             }
         }catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }

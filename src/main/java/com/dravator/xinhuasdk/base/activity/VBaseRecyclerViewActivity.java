@@ -152,6 +152,10 @@ public abstract class VBaseRecyclerViewActivity<VB extends ViewBinding, P extend
      * 刷新控件完成
      */
     protected void finishRefreshLayoutWithNoMoreData() {
+        // The refresh layout is optional; without one there is nothing to finish.
+        if (null == mRefreshLayout) {
+            return;
+        }
         // The finish call depends on whether the last action was a refresh or a load-more, and on
         // whether noMoreData was set since then.
         if (isRefresh) {

@@ -44,6 +44,10 @@ public abstract class HBaseWebViewFragment<P extends IPresenter> extends HBaseTi
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        // A view rebuilt after the back stack brings a new web view; the old one is released.
+        if (mWebView != null) {
+            mWebView.onDestroy();
+        }
         mWebView = (HAdvancedWebView) findViewById(R.id.webView);
         mWebView.setListener(this, this);
         mWebView.setPermissionSupport(this);

@@ -394,7 +394,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     }
 
     public void notifyJsLoginError() {
-        mWebView.loadUrl("javascript: webJSBridge.loginCancel()");
+        mWebView.loadUrl("javascript: webJSBridge.loginError()");
     }
 
     public void notifyJsReadNewsEnd() {

@@ -148,6 +148,10 @@ public abstract class HBaseX5WebViewFragment<P extends IPresenter> extends HBase
         }
 
 
+        // A view rebuilt after the back stack brings a new web view; the old one is released.
+        if (mWebView != null) {
+            mWebView.onDestroy();
+        }
         mWebView = (X5AdvancedWebView) findViewById(R.id.webView);
         mWebView.setListener(this, this);
 

@@ -359,7 +359,7 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
      * 通知js 登录异常
      */
     public void notifyJsLoginError() {
-        mWebView.loadUrl("javascript: webJSBridge.loginCancel()");
+        mWebView.loadUrl("javascript: webJSBridge.loginError()");
     }
 
     /**

@@ -141,6 +141,10 @@ public abstract class VBaseRecyclerViewFragment<VB extends ViewBinding, P extend
      * Together they choose which of the four finish calls runs.
      */
     protected void finishRefreshLayoutWithNoMoreData() {
+        // The refresh layout is optional; without one there is nothing to finish.
+        if (null == mRefreshLayout) {
+            return;
+        }
         if (isRefresh) {
             if (noMoreData) {
                 mRefreshLayout.finishRefreshWithNoMoreData();

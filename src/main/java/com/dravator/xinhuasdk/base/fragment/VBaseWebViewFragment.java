@@ -130,6 +130,10 @@ X5AdvancedWebView.PermissionSupport {
                         handleRqCodeAnalyzResultAction(result);
                     }).builder();
         }
+        // A view rebuilt after the back stack brings a new web view; the old one is released.
+        if (mWebView != null) {
+            mWebView.onDestroy();
+        }
         mWebView = findViewById(R.id.webView);
         mWebView.setListener(this, this);
         mWebView.setPermissionSupport(this);
@@ -232,7 +236,11 @@ X5AdvancedWebView.PermissionSupport {
                             rxPermission = new RxPermissions(getActivity());
                         }
                         rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .subscribe(given -> webImageSave(webImagePath));
+                                .subscribe(given -> {
+                                    if (given) {
+                                        webImageSave(webImagePath);
+                                    }
+                                });
                     }
                 });
 

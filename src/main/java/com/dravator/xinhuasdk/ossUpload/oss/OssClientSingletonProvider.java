@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
  */
 public class OssClientSingletonProvider {
 
-    private static OSS ossSingleton;
+    private static volatile OSS ossSingleton;
 
     public static SingletonOssProvider newOssProvider(Context context){
         return new SingletonOssProvider(context);

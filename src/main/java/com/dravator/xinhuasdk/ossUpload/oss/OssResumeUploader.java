@@ -35,6 +35,8 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
     protected Context mContext;
     protected OssConfig mOverallOssConfig;
     protected OssConfig thisTimeOssConfig;
+    /**本次上传所用的endpoint*/
+    protected String mOssEndPoint;
     /**
      * Resolved on the first upload() call and reused by later calls on this instance.
      */
@@ -115,8 +117,9 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
                 || (!TextUtils.isEmpty(thisTimeOssConfig.getOssAccessId()) && !TextUtils.isEmpty(thisTimeOssConfig.getOssAccessKey()))) {
             String ossEndPoint = null;
             // The endpoint creator gets the local path, and an empty result falls back to the
-            // configured endpoint. The chosen value is written back so the success URL uses the
-            // same endpoint as the client.
+            // configured endpoint. The chosen value is kept by this uploader, not written to the
+            // config that other uploads share, so the success URL uses the same endpoint as the
+            // client.
             if (null != info && !TextUtils.isEmpty(info.getLocalPath())
                     && null != thisTimeOssConfig.getOssEndPointValueCreator()) {
                 ossEndPoint = thisTimeOssConfig.getOssEndPointValueCreator().valueCreate(info.getLocalPath());
@@ -126,11 +129,11 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
             } else {
                 ossEndPoint = thisTimeOssConfig.getOssEndEndPoint();
             }
-            thisTimeOssConfig.setOssEndEndPoint(ossEndPoint);
+            mOssEndPoint = ossEndPoint;
             oss = OssClientProvider.newOssProvider(mContext)
                     .ossAccessId(thisTimeOssConfig.getOssAccessId())
                     .ossAccessKey(thisTimeOssConfig.getOssAccessKey())
-                    .ossEndPoint(thisTimeOssConfig.getOssEndEndPoint())
+                    .ossEndPoint(mOssEndPoint)
                     .ossSTSAccessUrl(thisTimeOssConfig.getOssSTSAccessUrl())
                     .ossSTSAuthDecoder(thisTimeOssConfig.getOssSTSAuthDecoder())
                     .ossSTSAuthRequest(thisTimeOssConfig.getOssSTSAuthRequest())
@@ -173,7 +176,7 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
                         ossResult.setLocalUrl(info.getLocalPath());
                         ossResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
                         ossResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
-                        ossResult.setOssEndPoint(thisTimeOssConfig.getOssEndEndPoint());
+                        ossResult.setOssEndPoint(mOssEndPoint);
                         uploadStateListener.onUploadError(ossResult);
                     }
                     return;
@@ -191,10 +194,11 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
         ResumableUploadRequest resumableRequest = new ResumableUploadRequest(ossBucketName, ossObjectKey, info.getUploadLocalUrl(), recordDirectoryPath);
         //取消上传时不删除断点记录，以便之后可以继续上传
         resumableRequest.setDeleteUploadOnCancelling(false);
-        // onUploadPrepare comes first. onUploadIng fires right after the task is queued, not when
-        // it finishes.
+        // onUploadPrepare comes first. onUploadIng fires before the task is queued, since its
+        // result may arrive before asyncResumableUpload returns.
         if (null != uploadStateListener) {
             uploadStateListener.onUploadPrepare();
+            uploadStateListener.onUploadIng();
         }
         resumableRequest.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
             // Belongs to this request, so a resumed upload starts throttling again from 0.
@@ -220,7 +224,7 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
             public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
                 if (null != uploadStateListener && null != request) {
                     //由endpoint、bucket和objectKey拼接出上传后的网络地址
-                    String netUrlResult = thisTimeOssConfig.getOssEndEndPoint() + File.separator
+                    String netUrlResult = mOssEndPoint + File.separator
                             + request.getBucketName() + File.separator + request.getObjectKey();
                     // With endpoint E, bucket B and key K/a.jpg this gives E/B/K/a.jpg. It is
                     // stored on info so the result carries it.
@@ -232,7 +236,7 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
                     ossResult.setLocalUrl(info.getLocalPath());
                     ossResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
                     ossResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
-                    ossResult.setOssEndPoint(thisTimeOssConfig.getOssEndEndPoint());
+                    ossResult.setOssEndPoint(mOssEndPoint);
                     ossResult.setOssBucketName(request.getBucketName());
                     ossResult.setOssObjectKey(request.getObjectKey());
                     uploadStateListener.onUploadSuccess(ossResult);
@@ -250,16 +254,13 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
                     ossResult.setLocalUrl(info.getLocalPath());
                     ossResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
                     ossResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
-                    ossResult.setOssEndPoint(thisTimeOssConfig.getOssEndEndPoint());
+                    ossResult.setOssEndPoint(mOssEndPoint);
                     ossResult.setOssBucketName(request.getBucketName());
                     ossResult.setOssObjectKey(request.getObjectKey());
                     uploadStateListener.onUploadError(ossResult);
                 }
             }
         });
-        if (null != uploadStateListener) {
-            uploadStateListener.onUploadIng();
-        }
     }
 
     @Override

@@ -28,6 +28,8 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
     protected OssConfig mOverallOssConfig;
     /**本次oss上传的配置文件*/
     protected OssConfig thisTimeOssConfig;
+    /**本次上传所用的endpoint*/
+    protected String mOssEndPoint;
     protected OSSAsyncTask mOssSimpleTask;
     private UploadProgressListener uploadProgressListener;
     private UploadStateListener uploadStateListener;
@@ -104,13 +106,13 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
                     lEndPoint = thisTimeOssConfig.getOssEndEndPoint();
                 }
             }
-            // Written back so that the success callback builds the net URL from the same endpoint
-            // the client used.
-            thisTimeOssConfig.setOssEndEndPoint(lEndPoint);
+            // Kept by this uploader, not written to the config that other uploads share, so that
+            // the success callback builds the net URL from the same endpoint the client used.
+            mOssEndPoint = lEndPoint;
             oss = OssClientProvider.newOssProvider(mContext)
                     .ossAccessId(thisTimeOssConfig.getOssAccessId())
                     .ossAccessKey(thisTimeOssConfig.getOssAccessKey())
-                    .ossEndPoint(thisTimeOssConfig.getOssEndEndPoint())
+                    .ossEndPoint(mOssEndPoint)
                     .ossSTSAccessUrl(thisTimeOssConfig.getOssSTSAccessUrl())
                     .ossSTSAuthDecoder(thisTimeOssConfig.getOssSTSAuthDecoder())
                     .ossSTSAuthRequest(thisTimeOssConfig.getOssSTSAuthRequest())
@@ -125,8 +127,8 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
 
     /**
      * Returns without any listener callback when there is no client, the path is empty, or either
-     * the bucket or object key creator is missing or returns null. Otherwise it reports prepare,
-     * starts the async put, and reports uploading once asyncPutObject returns.
+     * the bucket or object key creator is missing or returns null. Otherwise it reports prepare
+     * and uploading, then starts the async put.
      */
     @Override
     public void upload(final OssUploadInfo uploadInfo) {
@@ -148,6 +150,9 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
         PutObjectRequest ossPut = new PutObjectRequest(lBucketName, lObjectKey, uploadInfo.getUploadLocalUrl());
         if (null != uploadStateListener) {
             uploadStateListener.onUploadPrepare();
+            // Reported before the put starts, since its result may arrive before asyncPutObject
+            // returns.
+            uploadStateListener.onUploadIng();
         }
         // Converts the byte counts to a whole percent: 512 of 2048 bytes gives 0.25, reported as
         // 25. Only rising values are passed on, so repeats and drops are skipped and each percent
@@ -175,7 +180,7 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
                     String netUrlResult;
                     // With endpoint E, bucket b and key k this gives "E/b/k", since File.separator
                     // is "/" on Android.
-                    netUrlResult = thisTimeOssConfig.getOssEndEndPoint() + File.separator + request.getBucketName() + File.separator + request.getObjectKey();
+                    netUrlResult = mOssEndPoint + File.separator + request.getBucketName() + File.separator + request.getObjectKey();
                     uploadInfo.setNetUrl(netUrlResult);
                     OssResult mOssResult = new OssResult();
                     mOssResult.setTaskId(uploadInfo.getTaskId());
@@ -183,7 +188,7 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
                     mOssResult.setLocalUrl(uploadInfo.getLocalPath());
                     mOssResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
                     mOssResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
-                    mOssResult.setOssEndPoint(thisTimeOssConfig.getOssEndEndPoint());
+                    mOssResult.setOssEndPoint(mOssEndPoint);
                     mOssResult.setOssBucketName(request.getBucketName());
                     mOssResult.setOssObjectKey(request.getObjectKey());
                     uploadStateListener.onUploadSuccess(mOssResult);
@@ -200,16 +205,13 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
                     mOssResult.setLocalUrl(uploadInfo.getLocalPath());
                     mOssResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
                     mOssResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
-                    mOssResult.setOssEndPoint(thisTimeOssConfig.getOssEndEndPoint());
+                    mOssResult.setOssEndPoint(mOssEndPoint);
                     mOssResult.setOssBucketName(request.getBucketName());
                     mOssResult.setOssObjectKey(request.getObjectKey());
                     uploadStateListener.onUploadError(mOssResult);
                 }
             }
         });
-        if (null != uploadStateListener) {
-            uploadStateListener.onUploadIng();
-        }
     }
 
 

@@ -26,7 +26,7 @@ import java.io.File;
  */
 public class OssUploader implements Uploader<OssUploadInfo> {
 
-    protected static OssUploader ossUploader;
+    protected static volatile OssUploader ossUploader;
 
     protected static OSS oss;
 
@@ -162,10 +162,11 @@ public class OssUploader implements Uploader<OssUploadInfo> {
 
         final PutObjectRequest ossPut = new PutObjectRequest(ossBucketName, ossObjectKey, uploadInfo.getUploadLocalUrl());
 
-        // Order of listener calls: onUploadPrepare, then onUploadIng right after the async request
-        // is queued, then success or error from the SDK callback.
+        // Order of listener calls: onUploadPrepare, then onUploadIng before the async request is
+        // queued, then success or error from the SDK callback.
         if (null != uploadStateListener) {
             uploadStateListener.onUploadPrepare();
+            uploadStateListener.onUploadIng();
         }
 
         ossPut.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -235,10 +236,6 @@ public class OssUploader implements Uploader<OssUploadInfo> {
 
 
         });
-
-        if (null != uploadStateListener) {
-            uploadStateListener.onUploadIng();
-        }
 
     }
 

@@ -33,7 +33,7 @@ public class TaskListenerAidl extends ITaskListenerAidlInterface.Stub{
         if(null != uploadTaskListener){
             // Binder calls arrive on a binder thread. Each callback is posted to the main thread
             // so the listener can touch UI.
-            Observable.just(lodState, currentState)
+            Observable.just(currentState)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(value -> uploadTaskListener.onTaskStateChange(lodState, currentState));

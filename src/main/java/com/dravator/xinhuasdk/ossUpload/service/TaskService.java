@@ -122,13 +122,16 @@ public abstract class TaskService extends Service {
             return false;
         }
         // Reaching the end of the list ends the pass. If any task is still waiting, for example
-        // one resumed behind the position, the walk restarts from 0. Otherwise a partial reset
+        // one resumed behind the position, the walk restarts from 0 as a new pass, with no
+        // skipped tasks and no progress yet. Otherwise a partial reset
         // keeps the list so paused tasks can be resumed later, and a full reset clears everything
         // and stops the service.
         if (currentTaskPosition >= mUploadTasks.size()) {
             notificationCancel();
             if (checkHasNeedResume()) {
                 currentTaskPosition = 0;
+                skipCount = 0;
+                mOldProgress = 0;
                 return true;
             }
             //If you also have a pause task, you need to cancel the notification
@@ -337,6 +340,13 @@ public abstract class TaskService extends Service {
             //start
             mTask.execute();
         } else {
+            //A passed-over last task ends the pass as well
+            if (currentTaskPosition == mUploadTasks.size() - 1) {
+                callAllCompleteTaskSuccess(mSuccessTasks);
+                callAllCompleteTaskError(mErrorTasks);
+                callAllCompleteTaskPause(mPauseTasks);
+                callAllCompleteTask(mUploadTasks);
+            }
             callNextTaskExecute(true);
         }
     }
@@ -526,12 +536,15 @@ public abstract class TaskService extends Service {
             //Add to the pause list
             pushToPauseList(task);
         } else {
+            int oldState = task.getCurrentTaskState();
             //Continue
             task.resume();
             //Pause to implementation
             popPauseList(task);
-            //If the current order is called, the counter needs to be incremented.
-            if (hasTaskUploadIng && mUploadTasks.indexOf(task) < currentTaskPosition) {
+            //A failed task behind the position counted as done in this pass and now waits again, so
+            //the counter is incremented; a paused one was counted as skipped when it was passed.
+            if (hasTaskUploadIng && oldState == Task.TASK_STATE_FAIL && task.getCurrentTaskState() == 0
+                    && mUploadTasks.indexOf(task) < currentTaskPosition) {
                 skipCount++;
             }
         }

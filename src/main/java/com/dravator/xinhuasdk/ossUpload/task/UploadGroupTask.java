@@ -31,67 +31,75 @@ public abstract class UploadGroupTask<T extends UploadInfo> implements Task {
             currentExecuteTask.setTaskListener(new TaskListener() {
 
                 @Override
-                public void onTaskProgress(int taskProgress) {
+                public void onTaskProgress(Task task) {
                     // Integer average over all children. With 4 children, child 2 at 50% gives
                     // (200 + 50) / 4 = 62.
-                    mTaskProgress = (currentTaskPosition * 100 + taskProgress) / taskLenght;
+                    mTaskProgress = (currentTaskPosition * 100 + task.getTaskProgressPercentage()) / taskLenght;
                     // Only changed values are passed on.
                     if (mTaskListener != null && mOldProgress != mTaskProgress) {
-                        mTaskListener.onTaskProgress(mTaskProgress);
+                        mTaskListener.onTaskProgress(UploadGroupTask.this);
                         mOldProgress = mTaskProgress;
                     }
                 }
 
                 @Override
-                public void onTaskStateChange(int lodState, int currentState) {
+                public void onTaskStateChange(Task task, int lodState, int currentState) {
                     // The group reports RUNNING when the first child runs and COMPLETE when the
                     // last one completes. FAIL is reported from any child.
                     if (currentTaskPosition == 0 && currentState == TASK_STATE_RUNNING) {
                         if (mTaskListener != null && mTaskState != Task.TASK_STATE_RUNNING) {
-                            mTaskListener.onTaskStateChange(mTaskState, Task.TASK_STATE_RUNNING);
+                            mTaskListener.onTaskStateChange(UploadGroupTask.this, mTaskState, Task.TASK_STATE_RUNNING);
                         }
                         mTaskState = TASK_STATE_RUNNING;
                     }
 
                     if (currentTaskPosition == (taskLenght - 1) && currentState == TASK_STATE_COMPLETE) {
                         if (mTaskListener != null && mTaskState != Task.TASK_STATE_COMPLETE) {
-                            mTaskListener.onTaskStateChange(mTaskState, Task.TASK_STATE_COMPLETE);
+                            mTaskListener.onTaskStateChange(UploadGroupTask.this, mTaskState, Task.TASK_STATE_COMPLETE);
                         }
                         mTaskState = TASK_STATE_COMPLETE;
                     }
 
                     if (currentState == TASK_STATE_FAIL) {
                         if (mTaskListener != null && mTaskState != Task.TASK_STATE_FAIL) {
-                            mTaskListener.onTaskStateChange(mTaskState, Task.TASK_STATE_FAIL);
+                            mTaskListener.onTaskStateChange(UploadGroupTask.this, mTaskState, Task.TASK_STATE_FAIL);
                         }
                         mTaskState = Task.TASK_STATE_FAIL;
                     }
                 }
 
                 @Override
-                public void onTaskSuccess(List<String> resultNetUrl) {
-                    successResultUrl.addAll(resultNetUrl);
-                    // executeNext runs before the end check. Once the position reaches taskLenght,
+                public void onTaskSuccess(Task task) {
+                    successResultUrl.add(task.getTaskResultUrl());
+                    // The end check runs before executeNext, so a child that finishes at once
+                    // cannot move the position under it. Once the position reaches taskLenght,
                     // executeNext does nothing and the group result is sent.
                     currentTaskPosition++;
-                    executeNext();
                     if (currentTaskPosition == taskLenght) {
                         if (mTaskListener != null) {
-                            mTaskListener.onTaskSuccess(successResultUrl);
+                            mTaskListener.onTaskSuccess(UploadGroupTask.this);
                         }
                     }
+                    executeNext();
                 }
 
                 @Override
-                public void onTaskError(String message) {
+                public void onTaskError(Task task) {
                     // The group ends with onTaskError only when its last child fails. Earlier
                     // failures just leave their URLs out of the success list.
                     currentTaskPosition++;
-                    executeNext();
                     if (currentTaskPosition == taskLenght) {
                         if (mTaskListener != null) {
-                            mTaskListener.onTaskError(message);
+                            mTaskListener.onTaskError(UploadGroupTask.this);
                         }
+                    }
+                    executeNext();
+                }
+
+                @Override
+                public void onTaskPause(Task task) {
+                    if (mTaskListener != null) {
+                        mTaskListener.onTaskPause(UploadGroupTask.this);
                     }
                 }
             });
@@ -120,7 +128,6 @@ public abstract class UploadGroupTask<T extends UploadInfo> implements Task {
         return mTaskProgress;
     }
 
-    @Override
     public Task getChildTask(int index) {
         // An index out of range yields null.
         return (mTaskGroup != null && index <= mTaskGroup.size() - 1 && index >= 0) ? mTaskGroup.get(index) : null;

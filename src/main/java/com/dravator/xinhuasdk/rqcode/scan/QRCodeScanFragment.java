@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
@@ -245,6 +246,16 @@ public class QRCodeScanFragment extends Fragment implements QRCodeView.Delegate 
             ((Activity) mContext).setResult(Activity.RESULT_OK, intent);
         }
         ((Activity) mContext).finish();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Spotting stopped in onStop starts again when the screen comes back, once the camera may
+        // be used.
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            mQrCodeScanView.startSpotAndShowRect();
+        }
     }
 
     @Override

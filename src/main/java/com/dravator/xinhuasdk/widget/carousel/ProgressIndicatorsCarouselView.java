@@ -192,14 +192,15 @@ public class ProgressIndicatorsCarouselView<E> extends CarouselView<E> {
         // Bars are built only when visibility changes to VISIBLE. Calling it again with VISIBLE
         // adds no more bars.
         if (visibility != getPengpaiIndicatorsVisibility()) {
+            // With no data nothing changes, so a call made after the data is set builds the bars.
+            if (visibility == View.VISIBLE && (mData == null || mData.isEmpty())) {
+                return;
+            }
             pengpaiLl.setVisibility(visibility);
             if (visibility == View.VISIBLE) {
                 isUsePengpaiIndicatorStyles = true;
-                // With no data the flag is still set but pengpaiBars stays null. Set data before
-                // making the bars visible.
-                if (mData == null || mData.isEmpty()) {
-                    return;
-                }
+                // Bars built by an earlier VISIBLE are replaced, not added to.
+                pengpaiLl.removeAllViews();
                 // Each bar has weight 1 out of a sum equal to the item count, so the row is shared
                 // evenly.
                 pengpaiLl.setWeightSum(mData.size());
@@ -316,6 +317,8 @@ public class ProgressIndicatorsCarouselView<E> extends CarouselView<E> {
         if (isUsePengpaiIndicatorStyles) {
             // Remembered so the next startPlay resumes the bars on the page shown now.
             beforePosition = getCurrentCenterPosition();
+            // An earlier complete message is dropped, and the one queued here still runs.
+            mPengpaiHandler.removeMessages(COMPLETE_CURRENT_INDICATOR);
             //暂停的时将前一个进度条也暂停计数
             Message message = mPengpaiHandler.obtainMessage();
             message.what = COMPLETE_CURRENT_INDICATOR;
@@ -325,7 +328,6 @@ public class ProgressIndicatorsCarouselView<E> extends CarouselView<E> {
             //去掉彭湃滑动条的待处理任务
             mPengpaiHandler.removeMessages(AUTO_SCROLL_INDICATOR);
             // No tick is left pending, so the bars stop advancing while play is stopped.
-            mPengpaiHandler.removeMessages(COMPLETE_CURRENT_INDICATOR);
             mPengpaiHandler.removeMessages(START_PLAY);
         }
     }
@@ -344,9 +346,9 @@ public class ProgressIndicatorsCarouselView<E> extends CarouselView<E> {
             mPengpaiHandler.removeMessages(AUTO_SCROLL_INDICATOR);
             Message message = mPengpaiHandler.obtainMessage();
             message.what = AUTO_SCROLL_INDICATOR;
-            // Ticking continues on the next page's bar. From the last page this gives
-            // mData.size(), which the handler wraps to bar 0.
-            message.arg1 = mCarouselLayoutManager.getCurrentPosition() + 1;
+            // Ticking continues on the next page's bar. From the last page, or from position
+            // mData.size(), this gives mData.size(), which the handler wraps to bar 0.
+            message.arg1 = Math.min(mCarouselLayoutManager.getCurrentPosition() + 1, mData.size());
             mPengpaiHandler.sendMessage(message);
         }
     }

@@ -162,6 +162,24 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept through rotation, so the title, content, style and listeners set by the Builder
+        // stay; the no-argument constructor would lose them.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The retained dialog is only hidden here; its dismiss message must not remove the
+        // fragment once the new activity shows it again.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

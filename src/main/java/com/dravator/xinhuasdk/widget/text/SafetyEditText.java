@@ -2,6 +2,7 @@ package com.dravator.xinhuasdk.widget.text;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -29,9 +30,13 @@ public class SafetyEditText extends AppCompatEditText {
     }
 
     private void init() {
-        // The context must be an Activity; constructing this view with any other context throws
-        // ClassCastException here.
-        keyBoardDialogUtils = new KeyBoardDialogUtils((Activity) getContext());
+        // The context must be an Activity or wrap one, as a themed or tinting context does; any
+        // other context throws ClassCastException here.
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        keyBoardDialogUtils = new KeyBoardDialogUtils((Activity) context);
         this.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

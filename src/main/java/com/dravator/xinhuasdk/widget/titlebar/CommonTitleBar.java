@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class CommonTitleBar extends RelativeLayout implements LifecycleListener{
 
         //===默认显示添加所有的视图===//
         if (mDefaultViewMap.containsKey(KEY_VIEW_LEFT_BTN_BACK)) {
-            addLeftViewBtn(mDefaultViewMap.get(KEY_VIEW_LEFT_BTN_BACK));
+            addLeftViewBtn(mGlobalLeftBackBtn = mDefaultViewMap.get(KEY_VIEW_LEFT_BTN_BACK));
         }
 
         if (mDefaultViewMap.containsKey(KEY_VIEW_CENTER_TITLE)) {
@@ -77,7 +78,7 @@ public class CommonTitleBar extends RelativeLayout implements LifecycleListener{
         }
 
         if (mDefaultViewMap.containsKey(KEY_VIEW_RIGHT_BTN)) {
-            addRightViewBtn(mDefaultViewMap.get(KEY_VIEW_RIGHT_BTN));
+            addRightViewBtn(mGlobalRightBtn = mDefaultViewMap.get(KEY_VIEW_RIGHT_BTN));
         }
         //===默认显示添加所有的视图===//
 
@@ -197,6 +198,9 @@ public class CommonTitleBar extends RelativeLayout implements LifecycleListener{
     private static final String KEY_VIEW_LEFT_BTN_BACK = "KEY_VIEW_LEFT_BTN_BACK";
     private static final String KEY_VIEW_CENTER_TITLE = "KEY_VIEW_CENTER_TITLE";
     private static final String KEY_VIEW_RIGHT_BTN = "KEY_VIEW_RIGHT_BTN";
+    /*此标题栏显示的全局默认按钮；之后 map 中是为下一个标题栏重新生成的视图*/
+    private View mGlobalLeftBackBtn;
+    private View mGlobalRightBtn;
 
     /**
      * 设置默认默认视图
@@ -870,7 +874,7 @@ public class CommonTitleBar extends RelativeLayout implements LifecycleListener{
     public void removeLeftBackGlobalBtn() {
         /*移除当前已显示的视图*/
         if (mDefaultViewMap.containsKey(KEY_VIEW_LEFT_BTN_BACK)) {
-            View oldBackView = mDefaultViewMap.get(KEY_VIEW_LEFT_BTN_BACK);
+            View oldBackView = mGlobalLeftBackBtn;
             if (null != oldBackView) {
                 if (null != mllLeftContainer && mllLeftContainer.getChildCount() > 0) {
                     mllLeftContainer.removeView(oldBackView);
@@ -885,7 +889,7 @@ public class CommonTitleBar extends RelativeLayout implements LifecycleListener{
     public void removeRightGlobalBtn() {
         /*移除当前已显示的视图*/
         if (mDefaultViewMap.containsKey(KEY_VIEW_RIGHT_BTN)) {
-            View oldBackView = mDefaultViewMap.get(KEY_VIEW_RIGHT_BTN);
+            View oldBackView = mGlobalRightBtn;
             if (null != oldBackView) {
                 if (null != mllRightContainer && mllRightContainer.getChildCount() > 0) {
                     mllRightContainer.removeView(oldBackView);
@@ -944,15 +948,15 @@ public class CommonTitleBar extends RelativeLayout implements LifecycleListener{
         int count = mllRightContainer.getChildCount();
         int size = mRightBtnMargins.size();
 
-        // Child indexes run from left to right, but right buttons are added in reverse. The stored
-        // list is therefore read from its end. With margins [a, b, c] and three children, child 0
-        // gets c and child 2, the first one added, gets a. Children past the list's size fall back
-        // to the default margin.
+        // Child indexes run from left to right, but right buttons are added in reverse, so child i
+        // is button count - 1 - i in the order added. With margins [a, b, c] and three children,
+        // child 0 gets c and child 2, the first one added, gets a; with one child it gets a.
+        // Buttons past the list's size fall back to the default margin.
         for(int i=0; i<count; i++) {
             View rightView = mllRightContainer.getChildAt(i);
             LinearLayout.LayoutParams rightLayoutParams = (LinearLayout.LayoutParams) rightView.getLayoutParams();
-            if (i < size) {
-                rightLayoutParams.rightMargin = mRightBtnMargins.get(size - 1 - i);
+            if (count - 1 - i < size) {
+                rightLayoutParams.rightMargin = mRightBtnMargins.get(count - 1 - i);
             } else {
                 rightLayoutParams.rightMargin = marginSideDefault;
             }
@@ -1124,7 +1128,7 @@ public class CommonTitleBar extends RelativeLayout implements LifecycleListener{
         }
         View titleView = mflCenterContainer.getChildAt(0);
         if (titleView instanceof TextView) {
-            ((TextView) titleView).setTextSize(spSize);
+            ((TextView) titleView).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(spSize));
         }
     }
 
@@ -1248,14 +1252,16 @@ public class CommonTitleBar extends RelativeLayout implements LifecycleListener{
     private int getMarginAndSave(ArrayList<Integer> margins, int childCount, int defaultMargin) {
         // Returns the margin stored for position childCount, or stores the default there. With
         // stored margins [15, 30] and three children already present, the fourth button gets the
-        // default, which is saved at index 3. The list grows by one entry for each new position,
-        // so later buttons at that position reuse the same value.
+        // default, which is saved at index 3; index 2 is filled with the default too. The list
+        // grows up to each new position, so later buttons at that position reuse the same value.
         int margin;
         if (margins.size() > childCount) {
             margin = margins.get(childCount);
         } else {
             margin = defaultMargin;
-            margins.add(childCount, margin);
+            while (margins.size() <= childCount) {
+                margins.add(margin);
+            }
         }
 
         return margin;

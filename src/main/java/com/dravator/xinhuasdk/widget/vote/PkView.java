@@ -90,6 +90,7 @@ public class PkView extends LinearLayout {
         mNegativeProgressBg = typedArray.getResourceId(R.styleable.PkView_pv_negativeProgressBg, R.drawable.pk_negative_progress_view_bg);
         mSupportIcon = typedArray.getResourceId(R.styleable.PkView_pv_supporterIcon, R.mipmap.ic_support);
         mCenterPKLogo = typedArray.getResourceId(R.styleable.PkView_pv_centerPKLogo, R.mipmap.ic_vs);
+        typedArray.recycle();
     }
 
     private void initView() {

@@ -240,7 +240,9 @@ public class XyJavaScriptInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callBack.share(finalInfo);
+                if (finalInfo != null) {
+                    callBack.share(finalInfo);
+                }
             }
         });
 
@@ -261,7 +263,10 @@ public class XyJavaScriptInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callBack.previewImage(finalInfo.getIndex(), finalInfo.getImgList());
+                // A null or "null" argument gives no info, and nothing is previewed.
+                if (finalInfo != null) {
+                    callBack.previewImage(finalInfo.getIndex(), finalInfo.getImgList());
+                }
             }
         });
 
@@ -290,7 +295,9 @@ public class XyJavaScriptInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callBack.playVideo(finalVideoInfo);
+                if (finalVideoInfo != null) {
+                    callBack.playVideo(finalVideoInfo);
+                }
             }
         });
 
@@ -372,7 +379,9 @@ public class XyJavaScriptInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callBack.chooseImage(finalJsonChooseImageInfo);
+                if (finalJsonChooseImageInfo != null) {
+                    callBack.chooseImage(finalJsonChooseImageInfo);
+                }
             }
         });
 
@@ -406,7 +415,9 @@ public class XyJavaScriptInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callBack.confirm(finalJsonConfirmInfo);
+                if (finalJsonConfirmInfo != null) {
+                    callBack.confirm(finalJsonConfirmInfo);
+                }
             }
         });
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -86,6 +87,23 @@ public class DialogsTest {
     }
 
     @Test
+    public void aConfirmDialogKeepsItsContentAndListenerThroughARotation() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        CommonDialog dialog = new CommonDialog.Builder(controller.get()).setContent("Delete it?")
+                .setOnDialogClickListener(recorder()).build();
+        dialog.show();
+        controller.get().getFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ((CommonDialog) controller.get().getFragmentManager().findFragmentByTag("Activity")).getDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("Delete it?", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
+        shown.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(java.util.Arrays.asList("confirm", "input "), calls);
+    }
+
+    @Test
     public void datePickerReturnsTheDateOnTheWheelsWithinTheRange() {
         Date[] picked = new Date[1];
         TimePickerManager.Builder(activity).setType(TimePickerManager.TYPE_ALL)
@@ -109,6 +127,15 @@ public class DialogsTest {
     @Test
     public void bucketPickerReturnsTheTwoBucketTimes() {
         String[] picked = new String[2];
+        TimePickerManager.Builder(activity).setType(TimePickerManager.TYPE_BUCKET)
+                .setOnBucketTimeSelectedListener((start, end) -> {
+                    picked[0] = start;
+                    picked[1] = end;
+                }).build().show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("with no bucket set, the wheels' first time", "0:00", picked[0]);
+        assertEquals("0:00", picked[1]);
+
         TimePickerManager.Builder(activity).setType(TimePickerManager.TYPE_BUCKET).setSelectDateBucket(9, 18)
                 .setOnBucketTimeSelectedListener((start, end) -> {
                     picked[0] = start;
@@ -128,7 +155,7 @@ public class DialogsTest {
     public void weekPickerOffersEachDayOfTheRangeAndKeepsTheTimeOfDay() throws InterruptedException {
         Date[] picked = new Date[1];
         TimePickerManager manager = TimePickerManager.Builder(activity)
-                .setSelectDate(at(2027, Calendar.MAY, 1, 8, 45))
+                .setSelectDate(at(2027, Calendar.MAY, 3, 8, 45))
                 .setRangeDate(at(2027, Calendar.MAY, 1, 8, 45), at(2027, Calendar.MAY, 11, 8, 45))
                 .setTimeSelectedListener(date -> picked[0] = date).build();
         manager.show();
@@ -139,12 +166,12 @@ public class DialogsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         WheelView week = dialog.findViewById(R.id.week);
         assertEquals(10, week.getAdapter().getItemsCount());
-        assertEquals("05月01日 " + weekday(at(2027, Calendar.MAY, 1, 0, 0)), week.getText(week.getCurrentItem()));
+        assertEquals("05月03日 " + weekday(at(2027, Calendar.MAY, 3, 0, 0)), week.getText(week.getCurrentItem()));
 
         swipe(week, 1);
         swipe(dialog.findViewById(R.id.hour), -1);
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("the next day, an hour earlier", at(2027, Calendar.MAY, 2, 7, 45).getTime(), picked[0]);
+        assertEquals("the next day, an hour earlier", at(2027, Calendar.MAY, 4, 7, 45).getTime(), picked[0]);
     }
 
     private CommonDialog.OnDialogClickListener recorder() {

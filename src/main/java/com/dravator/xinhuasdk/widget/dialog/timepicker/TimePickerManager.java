@@ -80,8 +80,9 @@ public class TimePickerManager {
     private int x_offset_bucket_end = 0;
     private int mBucketStartTimeSelectPosition;
     private int mBucketEndTimeSelectPosition;
-    private String mBucketStartTime;
-    private String mBucketEndTime;
+    // Match the wheels' item 0 until setSelectDateBucket or a scroll changes them.
+    private String mBucketStartTime = TimePickerConstants.timeBucketPoints[0];
+    private String mBucketEndTime = TimePickerConstants.timeBucketPoints[0];
     private OnBucketTimeSelectedListener mOnBucketTimeSelectedListener;
 
 
@@ -655,11 +656,15 @@ public class TimePickerManager {
                     updateTimeDialogSelectedTime(selectTime);
 
                     //make sure the week list init completely
-                    if (null != mTimeWeekList && mTimeWeekList.size() >= dayInterval) {
-                        initWeekView();
-                        mTimePickerView.show();
-                    } else {
-                        needShow = true;
+                    // Checked and flagged under the lock the week-data thread holds while it
+                    // fills the list, so its repost of show() cannot be missed.
+                    synchronized (this) {
+                        if (null != mTimeWeekList && mTimeWeekList.size() >= dayInterval) {
+                            initWeekView();
+                            mTimePickerView.show();
+                        } else {
+                            needShow = true;
+                        }
                     }
                     break;
                 case TYPE_ALL:
@@ -692,6 +697,8 @@ public class TimePickerManager {
             // A new adapter is built on every show(), from the list as it stands at that time.
             mTimeWeekAdapter = new TimeWeekAdapter(mTimeWeekList);
             mWvWeek.setAdapter(mTimeWeekAdapter);
+            // The week-data thread may have found the selected day after build() placed the wheel.
+            mWvWeek.setCurrentItem(mCurrentWeekPosition);
         }
     }
 
@@ -803,6 +810,7 @@ public class TimePickerManager {
                             Object o = mTimeWeekAdapter.getItem(index);
                             if (o instanceof TimeWeekEntity) {
                                 TimeWeekEntity timeWeekEntity = (TimeWeekEntity) o;
+                                mCurrentWeekPosition = index;
                                 // Mutates mTimeSelectedDate in place. Its year, month and day are
                                 // replaced by those of the chosen week entry, and its time of day
                                 // is kept.
@@ -925,42 +933,44 @@ public class TimePickerManager {
             final Calendar addDate = Calendar.getInstance();
             addDate.setTimeInMillis(startDate.getTimeInMillis());
 
-            // The list is filled off the calling thread, and mCurrentWeekPosition and needShow are
-            // volatile so that thread's writes are seen. Once done, the thread reposts show()
-            // through mWvWeek. That only happens if build() has already inflated the layout and
-            // show() has already asked to be shown.
+            // The list is filled off the calling thread, under the lock show() takes, and
+            // mCurrentWeekPosition and needShow are volatile so that thread's writes are seen.
+            // Once done, the thread reposts show() through mWvWeek. That only happens if build()
+            // has already inflated the layout and show() has already asked to be shown.
             new Thread(
                     new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i < dayInterval; i++) {
+                            synchronized (TimePickerManager.this) {
+                                for (int i = 0; i < dayInterval; i++) {
 
-                                // The first entry is the start day itself. Each later entry is one
-                                // calendar day after the previous one.
-                                if (i != 0) {
-                                    //set next Day
-                                    addDate.add(Calendar.DATE, 1);
-                                }
-
-                                // Marks the index of the day that matches the selected date. If
-                                // the selected date falls outside the range, the position stays at
-                                // its last value, which starts at 0.
-                                if (addDate.get(Calendar.YEAR) == selectTime.get(Calendar.YEAR) &&
-                                        addDate.get(Calendar.MONTH) == selectTime.get(Calendar.MONTH) &&
-                                        addDate.get(Calendar.DATE) == selectTime.get(Calendar.DATE)) {
-                                    mCurrentWeekPosition = i;
-                                }
-
-                                mTimeWeekList.add(i, new TimeWeekEntity(addDate.getTime()));
-                            }
-
-                            if (needShow && null != mWvWeek) {
-                                mWvWeek.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        show();
+                                    // The first entry is the start day itself. Each later entry is one
+                                    // calendar day after the previous one.
+                                    if (i != 0) {
+                                        //set next Day
+                                        addDate.add(Calendar.DATE, 1);
                                     }
-                                });
+
+                                    // Marks the index of the day that matches the selected date. If
+                                    // the selected date falls outside the range, the position stays at
+                                    // its last value, which starts at 0.
+                                    if (addDate.get(Calendar.YEAR) == selectTime.get(Calendar.YEAR) &&
+                                            addDate.get(Calendar.MONTH) == selectTime.get(Calendar.MONTH) &&
+                                            addDate.get(Calendar.DATE) == selectTime.get(Calendar.DATE)) {
+                                        mCurrentWeekPosition = i;
+                                    }
+
+                                    mTimeWeekList.add(i, new TimeWeekEntity(addDate.getTime()));
+                                }
+
+                                if (needShow && null != mWvWeek) {
+                                    mWvWeek.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            show();
+                                        }
+                                    });
+                                }
                             }
                         }
                     }

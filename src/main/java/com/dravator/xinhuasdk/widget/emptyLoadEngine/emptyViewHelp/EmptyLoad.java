@@ -345,7 +345,8 @@ public class EmptyLoad  implements EmptyLoadEngine {
 
         /**
          * With no callback registered here, the target is registered on LoadSir.getDefault() and
-         * no instance map is kept. Otherwise a dedicated LoadSir is built from this builder's
+         * no instance map is kept; a start status chosen here is then shown from the beforehand
+         * pages. Otherwise a dedicated LoadSir is built from this builder's
          * callbacks plus the beforehand ones.
          */
         public EmptyLoad build() {
@@ -398,6 +399,9 @@ public class EmptyLoad  implements EmptyLoadEngine {
             else
             {
                 LoadService loadService =LoadSir.getDefault().register(target, onReloadListener);
+                // A start status chosen on this builder replaces the shared default page.
+                if(defultShowPageStatus!=EMPTY_STATUS_SUCCESS&&beforehandCallbackHashMap.get(defultShowPageStatus)!=null)
+                    loadService.showCallback(beforehandCallbackHashMap.get(defultShowPageStatus).getClass());
                 return new EmptyLoad(loadService);
             }
 
