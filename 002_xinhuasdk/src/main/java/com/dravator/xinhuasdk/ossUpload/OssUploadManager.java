@@ -38,6 +38,7 @@ public class OssUploadManager {
     private boolean enableNotification;
     private TaskService.ServiceBinder mServiceBinder = null;
     private UploadConnection mUploadConnection = null;
+    private ContextWrapper contextWrapper;
     private Class<?> serviceClass;
 
     /**
@@ -145,7 +146,7 @@ public class OssUploadManager {
             realActivity = (Activity) context;
         }
 
-        ContextWrapper contextWrapper = new ContextWrapper(realActivity);
+        contextWrapper = new ContextWrapper(realActivity);
         Intent intent = new Intent(contextWrapper, serviceClass);
         Bundle serviceBundle = new Bundle();
         // These extras go only with the start intent; the bind intent below carries none.
@@ -196,6 +197,9 @@ public class OssUploadManager {
                 // Set first, so the config is in place when the task group starts.
                 taskService.setOssConfig(uploadOssConfig);
                 taskService.executeTaskGroup(taskExtraInfo, resumable, fileLocalUrls);
+                // The files are handed over and the started service runs on, so the binding is
+                // released.
+                contextWrapper.unbindService(this);
             }
         }
 

@@ -216,6 +216,11 @@ public class CodeAnalyzeDialog extends Dialog implements View.OnClickListener {
                 CodeUtils.analyzeRqCodeNetUrl(webImagePath, new CodeUtils.AnalyzeCallback() {
                     @Override
                     public void onAnalyzeSuccess(String result) {
+                        // The answer arrives later. If the activity is finishing by then,
+                        // nothing is shown.
+                        if (activity.isFinishing()) {
+                            return;
+                        }
                         // Kept for the decode-row click, which forwards it to
                         // codeAnalyzeResultCall.
                         mCodeAnalyzeResult = result;
@@ -225,6 +230,9 @@ public class CodeAnalyzeDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onAnalyzeFailed() {
+                        if (activity.isFinishing()) {
+                            return;
+                        }
                         llWebImageCodeAnalyze.setVisibility(View.GONE);
                         // If decoding was the only enabled option and it fails, the dialog is
                         // never shown.

@@ -27,6 +27,7 @@ public class OssUploadManager {
      * Each upload call creates a new connection and overwrites this field.
      */
     private UploadConnection mUploadConnection = null;
+    private ContextWrapper contextWrapper;
     private OssConfig mOssConfig;
     private boolean enableNotification;
     private boolean resumable;
@@ -124,7 +125,7 @@ public class OssUploadManager {
         }else{
             realActivity = ((Activity)context);
         }
-        ContextWrapper contextWrapper = new ContextWrapper(realActivity);
+        contextWrapper = new ContextWrapper(realActivity);
         Intent intent = new Intent(contextWrapper, serviceClass);
         Bundle bundle = new Bundle();
         // These extras go only with the start intent. The bind intent below carries none.
@@ -178,6 +179,9 @@ public class OssUploadManager {
                 // started right after.
                 taskService.setOssConfig(uploadOssConfig);
                 taskService.executeTaskGroup(taskExtraInfo,resumable,fileLocalUrls);
+                // The files are handed over and the started service runs on, so the binding is
+                // released.
+                contextWrapper.unbindService(this);
             }
         }
 

@@ -49,9 +49,8 @@ public class HToast {
      */
     public static void init(Context context, boolean isSupportPermission) {
         mContext = context;
-        // mBackgroundRadius stores the result of dpToPixel, and that value is later passed on as
-        // bgDpRadius.
-        mBackgroundRadius = (int) DeviceUtils.dpToPixel(context, 25f);
+        // Kept in dp, since it is passed on as bgDpRadius, which makeToast converts to pixels.
+        mBackgroundRadius = 25;
         mBackgroundColor = Color.parseColor(DEFAULT_BACKGROUND_COLOR);
         mIsSupportPermission = isSupportPermission;
     }
@@ -272,7 +271,7 @@ public class HToast {
                 iNotificationManagerObj = getServiceMethod.invoke(null);
 
                 Class iNotificationManagerCls = Class.forName("android.app.INotificationManager");
-                Object iNotificationManagerProxy = Proxy.newProxyInstance(mToast.getClass().getClassLoader(),
+                Object iNotificationManagerProxy = Proxy.newProxyInstance(Toast.class.getClassLoader(),
                         new Class[]{iNotificationManagerCls}, new InvocationHandler() {
                             @Override
                             public Object invoke(Object proxy, Method method, Object[] args)
@@ -379,9 +378,12 @@ public class HToast {
 
     /**
      * The Force variants always go through makeNewToast and ignore the mIsSupportPermission flag
-     * given to init.
+     * given to init. While the app's notifications are off, they install the hook first.
      */
     public static void showLongForce(CharSequence message, int bgColor, int bgDpRadius) {
+        if (!isNotificationEnabled(mContext)) {
+            showSystemToast();
+        }
         makeNewToast(0, message, Toast.LENGTH_LONG, 0, bgColor, bgDpRadius);
     }
 
@@ -394,6 +396,9 @@ public class HToast {
     }
 
     public static void showShortForce(CharSequence message, int bgColor, int bgDpRadius) {
+        if (!isNotificationEnabled(mContext)) {
+            showSystemToast();
+        }
         makeNewToast(0, message, Toast.LENGTH_SHORT, 0, bgColor, bgDpRadius);
     }
 

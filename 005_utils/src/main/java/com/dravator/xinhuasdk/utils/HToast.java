@@ -44,8 +44,8 @@ public class HToast {
     public static void init(Context context) {
         // Every show method reads this context, so init must run before any of them.
         mContext = context;
-        // The default corner radius is taken once here from 25 through DeviceUtils.dpToPixel.
-        mBackgroundRadius = (int) DeviceUtils.dpToPixel(context, 25);
+        // The default corner radius, 25, is kept in dp; makeToast converts it to pixels.
+        mBackgroundRadius = 25;
     }
 
 

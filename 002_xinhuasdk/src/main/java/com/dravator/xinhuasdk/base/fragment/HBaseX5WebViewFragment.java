@@ -121,6 +121,10 @@ public abstract class HBaseX5WebViewFragment<p extends IPresenter> extends HBase
                     .codeAnalyzeResult(result -> handleRqCodeAnalyzResultAction(result)).builder();
         }
 
+        // A view rebuilt after the back stack brings a new web view; the old one is released.
+        if (mWebView != null) {
+            mWebView.onDestroy();
+        }
         mWebView = (X5AdvancedWebView) findViewById(R.id.webView);
         mWebView.setListener(this, this);
         mWebView.setPermissionSupport(this);

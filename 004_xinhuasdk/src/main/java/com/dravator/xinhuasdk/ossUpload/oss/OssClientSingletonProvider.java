@@ -15,7 +15,7 @@ public class OssClientSingletonProvider {
 	 * Shared by every SingletonOssProvider, and written only while it is null, so the endpoint and
 	 * keys of later providers are never applied to it.
 	 */
-	private static OSS ossSingleton;
+	private static volatile OSS ossSingleton;
 
     public static SingletonOssProvider newOssProvider(Context context) {
         return new SingletonOssProvider(context);
@@ -80,14 +80,8 @@ public class OssClientSingletonProvider {
                         // STS credential provider with an empty security token
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(getOssAccessId(), getOssAccessKey(), "");
 
-                        // the thread is created but never started
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ossSingleton = new OSSClient(context, getOssEndPoint(), credentialProvider, conf);
-
-                            }
-                        });
+                        // Built here, under the lock, so provide() returns it on this first call.
+                        ossSingleton = new OSSClient(context, getOssEndPoint(), credentialProvider, conf);
                     }
                 }
             }

@@ -99,14 +99,14 @@ public abstract class UploadGroupTask<T extends UploadInfo> implements Task {
                     }
 
                     successResultUrl.addAll(resultNetUrl);
-                    // The position advances before the next child starts. The group result fires
-                    // only when the last child reports.
+                    // The position advances and is checked before the next child starts. The group
+                    // result fires only when the last child reports.
                     currentTaskPosition++;
-                    executeNext();
                     hasSuccess = true;
                     if (currentTaskPosition == taskLenght && mTaskListener != null) {
                         mTaskListener.onTaskSuccess(successResultUrl);
                     }
+                    executeNext();
                 }
 
                 @Override
@@ -120,11 +120,11 @@ public abstract class UploadGroupTask<T extends UploadInfo> implements Task {
                     // An error does not stop the chain; the remaining children still run. The
                     // group's final callback follows whichever result the last child reports.
                     currentTaskPosition++;
-                    executeNext();
                     hasError = true;
                     if (currentTaskPosition == taskLenght && mTaskListener != null) {
                         mTaskListener.onTaskError(errorLocaltUrl);
                     }
+                    executeNext();
                 }
             });
             currentExecuteTask.execute();

@@ -350,6 +350,10 @@ public class EmptyLoad implements EmptyLoadEngine {
                 return new EmptyLoad(loadService, callbackHashMap);
             } else {
                 loadService = LoadSir.getDefault().register(target, onReloadListener);
+                // A start status chosen on this builder replaces the shared default page.
+                if (defultShowPageStatus != 4 && beforehandCallbackHashMap.get(defultShowPageStatus) != null) {
+                    loadService.showCallback(beforehandCallbackHashMap.get(defultShowPageStatus).getClass());
+                }
                 return new EmptyLoad(loadService);
             }
         }
