@@ -83,13 +83,7 @@ public class OssUploadTest {
     public void aResumableUploadPausesAndResumes() throws Exception {
         File big = file("big.bin", 600 * 1024);
         CountDownLatch part2 = server.holdPart(2);
-        manager("secret", true).executeUpload(big.getPath());
-        startService();
-        assertTrue(server.awaitHeldPart(20));
-
-        OssUploadServiceHelp help = new OssUploadServiceHelp(activity);
-        help.connectService(DefaultTaskService.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        OssUploadServiceHelp help = connectWhileHeld(big.getPath());
         assertEquals("t1", help.getUnFinishTaskList().get(0).getTaskId());
 
         assertTrue(help.pauseOrResume("t1"));
@@ -107,12 +101,7 @@ public class OssUploadTest {
     @Test
     public void aTaskResumedBehindThePositionRunsInANewPassWithProgressFromZero() throws Exception {
         CountDownLatch first = server.holdPart(2);
-        manager("secret", true).executeUpload(Arrays.asList(file("a.bin", 600 * 1024).getPath(), file("b.bin", 600 * 1024).getPath()));
-        startService();
-        assertTrue(server.awaitHeldPart(20));
-        OssUploadServiceHelp help = new OssUploadServiceHelp(activity);
-        help.connectService(DefaultTaskService.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        OssUploadServiceHelp help = connectWhileHeld(file("a.bin", 600 * 1024).getPath(), file("b.bin", 600 * 1024).getPath());
 
         CountDownLatch second = server.holdPart(2);
         assertTrue(help.pauseOrResume("t1"));
@@ -137,12 +126,7 @@ public class OssUploadTest {
     @Test
     public void aPausedLastTaskStillEndsThePass() throws Exception {
         CountDownLatch part2 = server.holdPart(2);
-        manager("secret", true).executeUpload(Arrays.asList(file("big.bin", 600 * 1024).getPath(), file("b.txt", 10).getPath()));
-        startService();
-        assertTrue(server.awaitHeldPart(20));
-        OssUploadServiceHelp help = new OssUploadServiceHelp(activity);
-        help.connectService(DefaultTaskService.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        OssUploadServiceHelp help = connectWhileHeld(file("big.bin", 600 * 1024).getPath(), file("b.txt", 10).getPath());
 
         assertTrue(help.pauseOrResume("t2"));
         part2.countDown();
@@ -212,6 +196,17 @@ public class OssUploadTest {
                 .taskIds(new ArrayList<>(Arrays.asList("t1", "t2")))
                 .ossBucketNameValueCreator(path -> "photos")
                 .ossObjectKeyValueCreator(path -> "upload/" + new File(path).getName());
+    }
+
+    /** Uploads the files resumably and, once the first waits at its held part, connects a page to the service. */
+    private OssUploadServiceHelp connectWhileHeld(String... paths) throws InterruptedException {
+        manager("secret", true).executeUpload(Arrays.asList(paths));
+        startService();
+        assertTrue(server.awaitHeldPart(20));
+        OssUploadServiceHelp help = new OssUploadServiceHelp(activity);
+        help.connectService(DefaultTaskService.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return help;
     }
 
     /** What Android does with the started intent, then the bound service connects. */
