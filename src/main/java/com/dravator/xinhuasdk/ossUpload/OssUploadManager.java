@@ -15,6 +15,7 @@ import com.dravator.xinhuasdk.ossUpload.oss.OssConfig;
 import com.dravator.xinhuasdk.ossUpload.oss.OssSTSAuthDecoder;
 import com.dravator.xinhuasdk.ossUpload.oss.OssSTSAuthRequest;
 import com.dravator.xinhuasdk.ossUpload.service.DefaultTaskService;
+import com.dravator.xinhuasdk.ossUpload.service.ServiceIntentBundleKey;
 import com.dravator.xinhuasdk.ossUpload.service.TaskService;
 import com.dravator.xinhuasdk.ossUpload.task.TaskExtraInfo;
 
@@ -147,8 +148,8 @@ public class OssUploadManager {
         }
         Intent intent=new Intent(contextWrapper,serviceClass);
         Bundle serviceBundle = new Bundle();
-        serviceBundle.putBoolean("ENABLE_NOTIFICATION", enableNotification);
-        serviceBundle.putStringArrayList("TASK_ID_LIST",mTaskIds);
+        serviceBundle.putBoolean(ServiceIntentBundleKey.ENABLE_NOTIFICATION, enableNotification);
+        serviceBundle.putStringArrayList(ServiceIntentBundleKey.TASK_ID_LIST,mTaskIds);
         intent.putExtras(serviceBundle);
         // Starting before binding keeps the service alive once this connection is unbound.
         contextWrapper.startService(intent);

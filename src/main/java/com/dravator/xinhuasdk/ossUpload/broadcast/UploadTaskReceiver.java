@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dravator.xinhuasdk.ossUpload.oss.OssResult;
+import com.dravator.xinhuasdk.ossUpload.service.ServiceIntentBundleKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,62 +142,62 @@ public abstract class UploadTaskReceiver extends BroadcastReceiver {
         }
         // Read before the switch for every action. It is null for the "all" actions unless the
         // sender puts TASK_ID there too.
-        String taskId = bundle.getString("TASK_ID");
+        String taskId = bundle.getString(ServiceIntentBundleKey.TASK_ID);
         switch (action) {
             case ACTION_TASK_UPLOAD_TASK_EACH_PROGRESS: {
                 // getInt returns 0 when the key is missing, so absent progress arrives as 0 rather
                 // than being skipped.
-                int eachProgress = bundle.getInt("TASK_UPLOAD_EACH_PROGRESS");
+                int eachProgress = bundle.getInt(ServiceIntentBundleKey.TASK_UPLOAD_EACH_PROGRESS);
                 onTaskEachProgress(taskId, eachProgress);
                 break;
             }
             case ACTION_TASK_UPLOAD_TASK_ALL_PROGRESS: {
-                int allProgress = bundle.getInt("TASK_UPLOAD_ALL_PROGRESS");
+                int allProgress = bundle.getInt(ServiceIntentBundleKey.TASK_UPLOAD_ALL_PROGRESS);
                 onTaskAllProgress(allProgress);
                 break;
             }
             case ACTION_TASK_UPLOAD_TASK_EACH_SUCCESS: {
                 // getParcelable returns null if the key is missing or holds another type. The
                 // callbacks must accept a null result.
-                OssResult ossSuccessResult = bundle.getParcelable("TASK_UPLOAD_OSS_RET");
+                OssResult ossSuccessResult = bundle.getParcelable(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET);
                 onTaskEachSuccess(taskId, ossSuccessResult);
                 break;
             }
             case ACTION_TASK_UPLOAD_TASK_EACH_FAILURE: {
-                OssResult ossFailureResult = bundle.getParcelable("TASK_UPLOAD_OSS_RET");
+                OssResult ossFailureResult = bundle.getParcelable(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET);
                 onTaskEachError(taskId, ossFailureResult);
                 break;
             }
             case ACTION_TASK_UPLOAD_TASK_EACH_PAUSE: {
-                OssResult ossPauseResult = bundle.getParcelable("TASK_UPLOAD_OSS_RET");
+                OssResult ossPauseResult = bundle.getParcelable(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET);
                 onTaskEachPause(taskId, ossPauseResult);
                 break;
             }
             case ACTION_TASK_UPLOAD_CHANGE_STATE: {
-                int oldState = bundle.getInt("TASK_UPLOAD_OLD_STATE");
-                int currentState = bundle.getInt("TASK_UPLOAD_CURRENT_STATE");
+                int oldState = bundle.getInt(ServiceIntentBundleKey.TASK_UPLOAD_OLD_STATE);
+                int currentState = bundle.getInt(ServiceIntentBundleKey.TASK_UPLOAD_CURRENT_STATE);
                 onTaskStateChange(taskId, oldState, currentState);
                 break;
             }
             case ACTION_TASK_UPLOAD_TASK_ALL_PAUSE: {
                 // The list is null when TASK_UPLOAD_OSS_RET_LIST is absent. The "all" callbacks
                 // must handle that case.
-                List<OssResult> ossPauseResults = bundle.getParcelableArrayList("TASK_UPLOAD_OSS_RET_LIST");
+                List<OssResult> ossPauseResults = bundle.getParcelableArrayList(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET_LIST);
                 onTaskAllPause(ossPauseResults);
                 break;
             }
             case ACTION_TASK_UPLOAD_TASK_ALL_SUCCESS: {
-                List<OssResult> ossSuccessResults = bundle.getParcelableArrayList("TASK_UPLOAD_OSS_RET_LIST");
+                List<OssResult> ossSuccessResults = bundle.getParcelableArrayList(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET_LIST);
                 onTaskAllSuccess(ossSuccessResults);
                 break;
             }
             case ACTION_TASK_UPLOAD_TASK_ALL_FAILURE: {
-                List<OssResult> ossErrorResults = bundle.getParcelableArrayList("TASK_UPLOAD_OSS_RET_LIST");
+                List<OssResult> ossErrorResults = bundle.getParcelableArrayList(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET_LIST);
                 onTaskAllError(ossErrorResults);
                 break;
             }
             case ACTION_TASK_UPLOAD_TASK_ALL_COMPLETE: {
-                List<OssResult> ossUploadResults = bundle.getParcelableArrayList("TASK_UPLOAD_OSS_RET_LIST");
+                List<OssResult> ossUploadResults = bundle.getParcelableArrayList(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET_LIST);
                 onTaskAllComplete(ossUploadResults);
                 break;
             }

@@ -61,8 +61,7 @@ public class OssResumeUploader implements Uploader<OssUploadInfo> {
     /**
      * The per-call config wins field by field, and each empty or null field is copied from the
      * global config. The passed-in object is filled in place. With no per-call config the global
-     * object itself is used, so later writes here, such as the endpoint in initOssClient, land on
-     * the global config.
+     * object itself is used.
      */
     protected void handleOssConfig(OssConfig ossConfig) {
         thisTimeOssConfig = ossConfig;

@@ -177,21 +177,20 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The net URL is stored on uploadInfo only when a state listener is set.
                 if (null != uploadStateListener && request != null) {
-                    String netUrlResult;
                     // With endpoint E, bucket b and key k this gives "E/b/k", since File.separator
                     // is "/" on Android.
-                    netUrlResult = mOssEndPoint + File.separator + request.getBucketName() + File.separator + request.getObjectKey();
+                    String netUrlResult = mOssEndPoint + File.separator + request.getBucketName() + File.separator + request.getObjectKey();
                     uploadInfo.setNetUrl(netUrlResult);
-                    OssResult mOssResult = new OssResult();
-                    mOssResult.setTaskId(uploadInfo.getTaskId());
-                    mOssResult.setCompleteResultUrl(uploadInfo.getNetUrl());
-                    mOssResult.setLocalUrl(uploadInfo.getLocalPath());
-                    mOssResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
-                    mOssResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
-                    mOssResult.setOssEndPoint(mOssEndPoint);
-                    mOssResult.setOssBucketName(request.getBucketName());
-                    mOssResult.setOssObjectKey(request.getObjectKey());
-                    uploadStateListener.onUploadSuccess(mOssResult);
+                    OssResult ossResult = new OssResult();
+                    ossResult.setTaskId(uploadInfo.getTaskId());
+                    ossResult.setCompleteResultUrl(uploadInfo.getNetUrl());
+                    ossResult.setLocalUrl(uploadInfo.getLocalPath());
+                    ossResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
+                    ossResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
+                    ossResult.setOssEndPoint(mOssEndPoint);
+                    ossResult.setOssBucketName(request.getBucketName());
+                    ossResult.setOssObjectKey(request.getObjectKey());
+                    uploadStateListener.onUploadSuccess(ossResult);
                 }
             }
 
@@ -199,16 +198,16 @@ public class OssSimpleUploader implements Uploader<OssUploadInfo> {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // netUrl is whatever uploadInfo already held; this class sets it only on success.
                 if (null != uploadStateListener && request != null) {
-                    OssResult mOssResult = new OssResult();
-                    mOssResult.setTaskId(uploadInfo.getTaskId());
-                    mOssResult.setCompleteResultUrl(uploadInfo.getNetUrl());
-                    mOssResult.setLocalUrl(uploadInfo.getLocalPath());
-                    mOssResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
-                    mOssResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
-                    mOssResult.setOssEndPoint(mOssEndPoint);
-                    mOssResult.setOssBucketName(request.getBucketName());
-                    mOssResult.setOssObjectKey(request.getObjectKey());
-                    uploadStateListener.onUploadError(mOssResult);
+                    OssResult ossResult = new OssResult();
+                    ossResult.setTaskId(uploadInfo.getTaskId());
+                    ossResult.setCompleteResultUrl(uploadInfo.getNetUrl());
+                    ossResult.setLocalUrl(uploadInfo.getLocalPath());
+                    ossResult.setOssAccessId(thisTimeOssConfig.getOssAccessId());
+                    ossResult.setOssAccessKey(thisTimeOssConfig.getOssAccessKey());
+                    ossResult.setOssEndPoint(mOssEndPoint);
+                    ossResult.setOssBucketName(request.getBucketName());
+                    ossResult.setOssObjectKey(request.getObjectKey());
+                    uploadStateListener.onUploadError(ossResult);
                 }
             }
         });

@@ -86,11 +86,11 @@ public abstract class TaskService extends Service {
         }
         Bundle serviceBundle = intent.getExtras();
         if (serviceBundle != null) {
-            enableNotification = serviceBundle.getBoolean("ENABLE_NOTIFICATION");
+            enableNotification = serviceBundle.getBoolean(ServiceIntentBundleKey.ENABLE_NOTIFICATION);
             // Each start command with extras replaces the id list. A missing list leaves it empty,
             // so later tasks get random ids.
             mTaskIds.clear();
-            List<String> taskIds = serviceBundle.getStringArrayList("TASK_ID_LIST");
+            List<String> taskIds = serviceBundle.getStringArrayList(ServiceIntentBundleKey.TASK_ID_LIST);
             if (taskIds != null) {
                 mTaskIds.addAll(taskIds);
             }
@@ -829,9 +829,9 @@ public abstract class TaskService extends Service {
         // Setting the package limits delivery to receivers in this app's package.
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
-        bundle.putString("TASK_ID", task.getTaskId());
-        bundle.putInt("TASK_UPLOAD_OLD_STATE", oldState);
-        bundle.putInt("TASK_UPLOAD_CURRENT_STATE", currentState);
+        bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
+        bundle.putInt(ServiceIntentBundleKey.TASK_UPLOAD_OLD_STATE, oldState);
+        bundle.putInt(ServiceIntentBundleKey.TASK_UPLOAD_CURRENT_STATE, currentState);
         intent.putExtras(bundle);
         sendBroadcast(intent);
     }
@@ -847,8 +847,8 @@ public abstract class TaskService extends Service {
         intent.setAction("com.dravator.upload.progressEach");
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
-        bundle.putString("TASK_ID", task.getTaskId());
-        bundle.putInt("TASK_UPLOAD_EACH_PROGRESS", task.getTaskProgressPercentage());
+        bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
+        bundle.putInt(ServiceIntentBundleKey.TASK_UPLOAD_EACH_PROGRESS, task.getTaskProgressPercentage());
         intent.putExtras(bundle);
         sendBroadcast(intent);
         eachTaskProgress(task);
@@ -872,7 +872,7 @@ public abstract class TaskService extends Service {
         intent.setAction("com.dravator.upload.progressAll");
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
-        bundle.putInt("TASK_UPLOAD_ALL_PROGRESS", progress);
+        bundle.putInt(ServiceIntentBundleKey.TASK_UPLOAD_ALL_PROGRESS, progress);
         intent.putExtras(bundle);
         sendBroadcast(intent);
         allTaskProgress(progress);
@@ -895,8 +895,8 @@ public abstract class TaskService extends Service {
         intent.setAction("com.dravator.upload.successTaskEach");
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
-        bundle.putString("TASK_ID", task.getTaskId());
-        bundle.putParcelable("TASK_UPLOAD_OSS_RET", task.getTaskResult());
+        bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
+        bundle.putParcelable(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET, task.getTaskResult());
         intent.putExtras(bundle);
         sendBroadcast(intent);
         eachTaskSuccess(task);
@@ -915,8 +915,8 @@ public abstract class TaskService extends Service {
         intent.setAction("com.dravator.upload.failureTaskEach");
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
-        bundle.putString("TASK_ID", task.getTaskId());
-        bundle.putParcelable("TASK_UPLOAD_OSS_RET", task.getTaskResult());
+        bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
+        bundle.putParcelable(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET, task.getTaskResult());
         intent.putExtras(bundle);
         sendBroadcast(intent);
         eachTaskError(task);
@@ -935,8 +935,8 @@ public abstract class TaskService extends Service {
         intent.setAction("com.dravator.upload.pauseTaskEach");
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
-        bundle.putString("TASK_ID", task.getTaskId());
-        bundle.putParcelable("TASK_UPLOAD_OSS_RET", task.getTaskResult());
+        bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
+        bundle.putParcelable(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET, task.getTaskResult());
         intent.putExtras(bundle);
         sendBroadcast(intent);
         eachTaskPause(task);
@@ -966,7 +966,7 @@ public abstract class TaskService extends Service {
                 rets.add(task.getTaskResult());
             }
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("TASK_UPLOAD_OSS_RET_LIST", rets);
+            bundle.putParcelableArrayList(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET_LIST, rets);
             intent.putExtras(bundle);
         }
         sendBroadcast(intent);
@@ -998,7 +998,7 @@ public abstract class TaskService extends Service {
                 rets.add(task.getTaskResult());
             }
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("TASK_UPLOAD_OSS_RET_LIST", rets);
+            bundle.putParcelableArrayList(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET_LIST, rets);
             intent.putExtras(bundle);
         }
         sendBroadcast(intent);
@@ -1029,7 +1029,7 @@ public abstract class TaskService extends Service {
                 rets.add(task.getTaskResult());
             }
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("TASK_UPLOAD_OSS_RET_LIST", rets);
+            bundle.putParcelableArrayList(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET_LIST, rets);
             intent.putExtras(bundle);
         }
         sendBroadcast(intent);
@@ -1060,7 +1060,7 @@ public abstract class TaskService extends Service {
                 rets.add(task.getTaskResult());
             }
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("TASK_UPLOAD_OSS_RET_LIST", rets);
+            bundle.putParcelableArrayList(ServiceIntentBundleKey.TASK_UPLOAD_OSS_RET_LIST, rets);
             intent.putExtras(bundle);
         }
         sendBroadcast(intent);

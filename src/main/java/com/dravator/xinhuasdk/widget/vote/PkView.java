@@ -15,8 +15,6 @@ import androidx.annotation.Nullable;
 
 import com.dravator.xinhuasdk.R;
 
-import java.text.NumberFormat;
-
 /**
  * Two-sided vote widget. Each instance takes one vote: a click counts it, swaps both names for
  * their counts, and animates both bars.
@@ -176,7 +174,7 @@ public class PkView extends LinearLayout {
      */
     private String getFormatNumber(int number) {
         if (number >= 10000) {
-            double result = ((number) / 10000.0);
+            double result = number / 10000.0;
             return result + "w";
         } else {
             return String.valueOf(number);
@@ -217,17 +215,15 @@ public class PkView extends LinearLayout {
      * Animates progress from 0 to the rounded-up percentage over 650 ms.
      */
     private void progressBarAnimation(ProgressBar progressBar, int current, int total) {
-        NumberFormat numberFormat = NumberFormat.getInstance();
-        numberFormat.setMaximumFractionDigits(3);
         // 3 of 10 gives 30.0, and 1 of 3 gives 33.33, drawn as 34.
-        float result1 = ((float) current / (float) total) * 100;
-        Log.e("progressBarAnimation", "result" + Math.ceil(result1));
+        float percent = ((float) current / (float) total) * 100;
+        Log.e("progressBarAnimation", "result" + Math.ceil(percent));
         // Zero or negative shares become 0.05, which rounds up to 1, so an empty side still draws
         // a sliver.
-        if (result1 < 0.05) {
-            result1 = 0.05f;
+        if (percent < 0.05) {
+            percent = 0.05f;
         }
-        ValueAnimator animator = ValueAnimator.ofInt(0, (int) Math.ceil(result1)).setDuration(650);
+        ValueAnimator animator = ValueAnimator.ofInt(0, (int) Math.ceil(percent)).setDuration(650);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -255,11 +255,11 @@ public class XyJavaScriptInterface {
     @JavascriptInterface
     public void previewImage(String jsonPicInfoPre) {
         isNotNullCallback();
-        JsonPicPre JsonPicPres = null;
+        JsonPicPre picPre = null;
         if (jsonPicInfoPre != null)
-            JsonPicPres = gson.fromJson(jsonPicInfoPre, JsonPicPre.class);
+            picPre = gson.fromJson(jsonPicInfoPre, JsonPicPre.class);
 
-        final JsonPicPre finalInfo = JsonPicPres;
+        final JsonPicPre finalInfo = picPre;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -285,11 +285,11 @@ public class XyJavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void playVideo(String jsonPicInfoPre) {
+    public void playVideo(String jsonVideoInfo) {
         isNotNullCallback();
         JsonVideoInfo videoInfo = null;
-        if (jsonPicInfoPre != null)
-            videoInfo = gson.fromJson(jsonPicInfoPre, JsonVideoInfo.class);
+        if (jsonVideoInfo != null)
+            videoInfo = gson.fromJson(jsonVideoInfo, JsonVideoInfo.class);
 
         final JsonVideoInfo finalVideoInfo = videoInfo;
         mActivity.runOnUiThread(new Runnable() {
