@@ -225,8 +225,8 @@ public class HToast {
     @NonNull
     private static View getToastView(int iconRes, CharSequence text, int bgColor, int bgDpRadius, int iconGravity) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_toast, null);
-        LinearLayout llToastContainer = (LinearLayout) view.findViewById(R.id.ll_toast_container);
-        TextView tvToastText = (TextView) view.findViewById(R.id.tv_toast_text);
+        LinearLayout llToastContainer = view.findViewById(R.id.ll_toast_container);
+        TextView tvToastText = view.findViewById(R.id.tv_toast_text);
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setColor(bgColor);
         // bgDpRadius is in dp and is converted to pixels here, for example 25 becomes 25 ×

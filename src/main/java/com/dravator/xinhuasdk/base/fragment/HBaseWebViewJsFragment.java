@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -297,7 +298,8 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
 
     /**
      * The page's count caps the selection, and the camera entry shows only when sourceType
-     * contains "camera". The result returns under request code 188 to onActivityResult below.
+     * contains "camera". The result returns under PictureConfig.CHOOSE_REQUEST to onActivityResult
+     * below.
      */
     @Override
     public void chooseImage(JsonChooseImageInfo info) {
@@ -315,7 +317,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
                 .showCropGrid(false)
                 .scaleEnabled(true)
                 .imageEngine(new PictureSelectorImageEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -323,7 +325,7 @@ public abstract class HBaseWebViewJsFragment extends HBaseWebViewFragment implem
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // The pictures picked for chooseImage go back to the page, compressed files first.
-        if (requestCode != 188) {
+        if (requestCode != PictureConfig.CHOOSE_REQUEST) {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -277,14 +278,14 @@ public abstract class HBaseX5WebViewJsFragment extends HBaseX5WebViewFragment im
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
                 .imageEngine(new PictureSelectorImageEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // chooseImage 选的图交回页面，压缩后的优先
-        if (requestCode != 188) {
+        if (requestCode != PictureConfig.CHOOSE_REQUEST) {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {

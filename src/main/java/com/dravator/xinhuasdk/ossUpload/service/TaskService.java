@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.dravator.xinhuasdk.R;
+import com.dravator.xinhuasdk.ossUpload.broadcast.UploadTaskReceiver;
 import com.dravator.xinhuasdk.ossUpload.oss.OssConfig;
 import com.dravator.xinhuasdk.ossUpload.oss.OssFileUploadTask;
 import com.dravator.xinhuasdk.ossUpload.oss.OssResult;
@@ -153,7 +154,7 @@ public abstract class TaskService extends Service {
         }
         for (Task task : mUploadTasks) {
             //0: waiting to be executed
-            if (task.getCurrentTaskState() == 0) {
+            if (task.getCurrentTaskState() == Task.TASK_STATE_READY) {
                 return true;
             }
         }
@@ -336,7 +337,7 @@ public abstract class TaskService extends Service {
         });
         // Only a waiting task (state 0) is started. Any other state is passed over and counted as
         // skipped, so it does not weigh on the progress figure.
-        if (mTask.getCurrentTaskState() == 0) {
+        if (mTask.getCurrentTaskState() == Task.TASK_STATE_READY) {
             //start
             mTask.execute();
         } else {
@@ -462,9 +463,9 @@ public abstract class TaskService extends Service {
         }
         // States 0, 1 and 4 (waiting, running, paused) count as unfinished.
         for (Task task : mUploadTasks) {
-            if (task.getCurrentTaskState() == 0
-                    || task.getCurrentTaskState() == 1
-                    || task.getCurrentTaskState() == 4) {
+            if (task.getCurrentTaskState() == Task.TASK_STATE_READY
+                    || task.getCurrentTaskState() == Task.TASK_STATE_RUNNING
+                    || task.getCurrentTaskState() == Task.TASK_STATE_PAUSE) {
                 tasks.add(task);
             }
         }
@@ -524,13 +525,13 @@ public abstract class TaskService extends Service {
             });
         }
         //If the task has been completed, it cannot be pause or resume
-        if (task.getCurrentTaskState() == 2) {
+        if (task.getCurrentTaskState() == Task.TASK_STATE_COMPLETE) {
             return false;
         }
         // Waiting and running tasks are paused. Any other state except 2 falls to the else branch
         // and is resumed.
-        if (task.getCurrentTaskState() == 1
-                || task.getCurrentTaskState() == 0) {
+        if (task.getCurrentTaskState() == Task.TASK_STATE_RUNNING
+                || task.getCurrentTaskState() == Task.TASK_STATE_READY) {
             //suspend operation
             task.pause();
             //Add to the pause list
@@ -543,7 +544,7 @@ public abstract class TaskService extends Service {
             popPauseList(task);
             //A failed task behind the position counted as done in this pass and now waits again, so
             //the counter is incremented; a paused one was counted as skipped when it was passed.
-            if (hasTaskUploadIng && oldState == Task.TASK_STATE_FAIL && task.getCurrentTaskState() == 0
+            if (hasTaskUploadIng && oldState == Task.TASK_STATE_FAIL && task.getCurrentTaskState() == Task.TASK_STATE_READY
                     && mUploadTasks.indexOf(task) < currentTaskPosition) {
                 skipCount++;
             }
@@ -600,8 +601,8 @@ public abstract class TaskService extends Service {
         }
         //Pause all waiting and executing tasks
         for (Task task : mUploadTasks) {
-            if (task.getCurrentTaskState() == 1
-                    || task.getCurrentTaskState() == 0) {
+            if (task.getCurrentTaskState() == Task.TASK_STATE_RUNNING
+                    || task.getCurrentTaskState() == Task.TASK_STATE_READY) {
                 task.pause();
                 pushToPauseList(task);
             }
@@ -625,7 +626,7 @@ public abstract class TaskService extends Service {
         }
         //Resume all paused tasks
         for (Task task : mUploadTasks) {
-            if (task.getCurrentTaskState() == 4) {
+            if (task.getCurrentTaskState() == Task.TASK_STATE_PAUSE) {
                 task.resume();
                 popPauseList(task);
             }
@@ -825,7 +826,7 @@ public abstract class TaskService extends Service {
      */
     protected void callEachTaskStateChange(Task task, int oldState, int currentState) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.state");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_CHANGE_STATE);
         // Setting the package limits delivery to receivers in this app's package.
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
@@ -844,7 +845,7 @@ public abstract class TaskService extends Service {
      */
     protected void callEachTaskProgress(Task task) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.progressEach");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_EACH_PROGRESS);
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
@@ -869,7 +870,7 @@ public abstract class TaskService extends Service {
      */
     protected void callAllTaskProgress(int progress) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.progressAll");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_ALL_PROGRESS);
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putInt(ServiceIntentBundleKey.TASK_UPLOAD_ALL_PROGRESS, progress);
@@ -892,7 +893,7 @@ public abstract class TaskService extends Service {
      */
     protected void callEachTaskSuccess(Task task) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.successTaskEach");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_EACH_SUCCESS);
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
@@ -912,7 +913,7 @@ public abstract class TaskService extends Service {
      */
     protected void callEachTaskError(Task task) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.failureTaskEach");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_EACH_FAILURE);
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
@@ -932,7 +933,7 @@ public abstract class TaskService extends Service {
      */
     protected void callEachTaskPause(Task task) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.pauseTaskEach");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_EACH_PAUSE);
         intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(ServiceIntentBundleKey.TASK_ID, task.getTaskId());
@@ -956,7 +957,7 @@ public abstract class TaskService extends Service {
      */
     protected void callAllCompleteTaskSuccess(List<Task> tasks) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.successTaskAll");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_ALL_SUCCESS);
         intent.setPackage(getPackageName());
         // The result list extra is added only when there are tasks. Receivers must allow for it to
         // be absent.
@@ -990,7 +991,7 @@ public abstract class TaskService extends Service {
      */
     protected void callAllCompleteTaskError(List<Task> tasks) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.failureTaskAll");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_ALL_FAILURE);
         intent.setPackage(getPackageName());
         if (tasks != null && !tasks.isEmpty()) {
             ArrayList<OssResult> rets = new ArrayList<>();
@@ -1021,7 +1022,7 @@ public abstract class TaskService extends Service {
      */
     protected void callAllCompleteTaskPause(List<Task> tasks) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.pauseTaskAll");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_ALL_PAUSE);
         intent.setPackage(getPackageName());
         if (tasks != null && !tasks.isEmpty()) {
             ArrayList<OssResult> rets = new ArrayList<>();
@@ -1052,7 +1053,7 @@ public abstract class TaskService extends Service {
      */
     protected void callAllCompleteTask(List<Task> tasks) {
         Intent intent = new Intent();
-        intent.setAction("com.dravator.upload.completeTaskAll");
+        intent.setAction(UploadTaskReceiver.ACTION_TASK_UPLOAD_TASK_ALL_COMPLETE);
         intent.setPackage(getPackageName());
         if (tasks != null && !tasks.isEmpty()) {
             ArrayList<OssResult> rets = new ArrayList<>();

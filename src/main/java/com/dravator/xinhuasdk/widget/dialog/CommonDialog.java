@@ -150,7 +150,6 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
             //去除背景颜色,使圆角生效
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //设置DialogFragment的位置和宽度
-            ViewGroup.LayoutParams layoutParams = window.getDecorView().getLayoutParams();
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (null != attributes) {
                 // These are window attributes, so gravity positions the whole dialog on screen,
@@ -188,12 +187,12 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         mVContainer = view.findViewById(R.id.ll_container);
         mVLineHorizontal = view.findViewById(R.id.v_line_horizontal);
         mVLineVertical = view.findViewById(R.id.v_line_vertical);
-        mEtInput = (EditText) view.findViewById(R.id.et_input);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvContent = (TextView) view.findViewById(R.id.tv_content);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        mllBtnContainer = (LinearLayout) view.findViewById(R.id.ll_btn_container);
+        mEtInput = view.findViewById(R.id.et_input);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvContent = view.findViewById(R.id.tv_content);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
+        mTvConfirm = view.findViewById(R.id.tv_confirm);
+        mllBtnContainer = view.findViewById(R.id.ll_btn_container);
         //按圆角和背景色生成容器背景
         if (null == mContainerBackgroundDrawable) {
             // Built once and reused whenever the view is created again. A radius or background

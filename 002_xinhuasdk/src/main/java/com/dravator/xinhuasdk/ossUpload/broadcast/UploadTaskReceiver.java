@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dravator.xinhuasdk.ossUpload.service.ServiceIntentBundleKey;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,48 +117,48 @@ public abstract class UploadTaskReceiver extends BroadcastReceiver {
         }
         // Read for every action; it is null for the group-wide actions when the sender leaves it
         // out.
-        String taskId = bundle.getString("TASK_ID");
+        String taskId = bundle.getString(ServiceIntentBundleKey.TASK_ID);
         switch (action) {
             case ACTION_TASK_UPLOAD_CHANGE_STATE:
                 // A missing int extra reads as 0, so an absent state or progress value looks like
                 // 0.
-                int oldState = bundle.getInt("TASK_UPLOAD_OLD_STATE");
-                int currentState = bundle.getInt("TASK_UPLOAD_CURRENT_STATE");
+                int oldState = bundle.getInt(ServiceIntentBundleKey.TASK_UPLOAD_OLD_STATE);
+                int currentState = bundle.getInt(ServiceIntentBundleKey.TASK_UPLOAD_CURRENT_STATE);
                 onTaskStateChange(taskId, oldState, currentState);
                 break;
             case ACTION_TASK_UPLOAD_TASK_ALL_FAILURE:
                 // A list extra is null when the sender leaves out the key, and subclasses receive
                 // that null.
-                List<String> errorLocalUrls = bundle.getStringArrayList("TASK_UPLOAD_ALL_FAILURE");
+                List<String> errorLocalUrls = bundle.getStringArrayList(ServiceIntentBundleKey.TASK_UPLOAD_ALL_FAILURE);
                 onTaskAllError(errorLocalUrls);
                 break;
             case ACTION_TASK_UPLOAD_TASK_ALL_SUCCESS:
-                List<String> resultNetUrls = bundle.getStringArrayList("TASK_UPLOAD_ALL_SUCCESS");
+                List<String> resultNetUrls = bundle.getStringArrayList(ServiceIntentBundleKey.TASK_UPLOAD_ALL_SUCCESS);
                 onTaskAllSuccess(resultNetUrls);
                 break;
             case ACTION_TASK_UPLOAD_TASK_ALL_PAUSE:
-                List<String> localPauseUrls = bundle.getStringArrayList("TASK_UPLOAD_ALL_PAUSE");
+                List<String> localPauseUrls = bundle.getStringArrayList(ServiceIntentBundleKey.TASK_UPLOAD_ALL_PAUSE);
                 onTaskAllPause(localPauseUrls);
                 break;
             case ACTION_TASK_UPLOAD_TASK_EACH_FAILURE:
-                String localUrl = bundle.getString("TASK_UPLOAD_EACH_FAILURE");
+                String localUrl = bundle.getString(ServiceIntentBundleKey.TASK_UPLOAD_EACH_FAILURE);
                 onTaskEachError(taskId, localUrl);
                 break;
             case ACTION_TASK_UPLOAD_TASK_EACH_PAUSE:
-                String localPauseUrl = bundle.getString("TASK_UPLOAD_EACH_PAUSE");
+                String localPauseUrl = bundle.getString(ServiceIntentBundleKey.TASK_UPLOAD_EACH_PAUSE);
                 onTaskEachPause(taskId, localPauseUrl);
                 break;
             case ACTION_TASK_UPLOAD_TASK_EACH_SUCCESS:
-                String resultNetUrl = bundle.getString("TASK_UPLOAD_EACH_SUCCESS");
-                String localUrl_suc = bundle.getString("TASK_UPLOAD_LOCAL_URL");
-                onTaskEachSuccess(taskId, resultNetUrl, localUrl_suc);
+                String resultNetUrl = bundle.getString(ServiceIntentBundleKey.TASK_UPLOAD_EACH_SUCCESS);
+                String successLocalUrl = bundle.getString(ServiceIntentBundleKey.TASK_UPLOAD_LOCAL_URL);
+                onTaskEachSuccess(taskId, resultNetUrl, successLocalUrl);
                 break;
             case ACTION_TASK_UPLOAD_TASK_ALL_PROGRESS:
-                int allProgress = bundle.getInt("TASK_UPLOAD_ALL_PROGRESS");
+                int allProgress = bundle.getInt(ServiceIntentBundleKey.TASK_UPLOAD_ALL_PROGRESS);
                 onTaskAllProgress(allProgress);
                 break;
             case ACTION_TASK_UPLOAD_TASK_EACH_PROGRESS:
-                int eachProgress = bundle.getInt("TASK_UPLOAD_EACH_PROGRESS");
+                int eachProgress = bundle.getInt(ServiceIntentBundleKey.TASK_UPLOAD_EACH_PROGRESS);
                 onTaskEachProgress(taskId, eachProgress);
                 break;
             default:

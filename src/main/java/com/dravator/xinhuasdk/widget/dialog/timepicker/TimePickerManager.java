@@ -55,7 +55,7 @@ public class TimePickerManager {
     public static SimpleDateFormat simpleDateFormat_normal = new SimpleDateFormat(DATE_PATTERN_NO_SEC);
 
     //配置选择性类型  1：月、日、时、分 ；2：年、月、日、时、分；3：时间段
-    private int type = 1;
+    private int type = TYPE_DEFAULT;
 
     private PickerOptions mPickerOptions;
     private TimePickerView mTimePickerView;
@@ -94,7 +94,7 @@ public class TimePickerManager {
     }
 
     public TimePickerManager(Context context) {
-        mPickerOptions = new PickerOptions(2);
+        mPickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         mPickerOptions.context = context;
     }
 
