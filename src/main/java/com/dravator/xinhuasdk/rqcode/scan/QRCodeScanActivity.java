@@ -30,7 +30,7 @@ public class QRCodeScanActivity extends AppCompatActivity {
         if (mFragment == null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The activity's extras become the fragment's arguments, so a ScanConfig under
-            // "KEY_CONFIG" reaches initBundle.
+            // ScanConfig.KEY_CONFIG reaches initBundle.
             fragmentTransaction.add(R.id.fl_content, QRCodeScanFragment.newInstance(getIntent().getExtras()), fragmentTag);
             fragmentTransaction.commitAllowingStateLoss();
         }

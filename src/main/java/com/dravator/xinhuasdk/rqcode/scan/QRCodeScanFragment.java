@@ -76,7 +76,7 @@ public class QRCodeScanFragment extends Fragment implements QRCodeView.Delegate 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Must run before the init methods, which all read mScanConfig without a null check.
-        // Arguments, when present, must therefore hold a ScanConfig under "KEY_CONFIG".
+        // Arguments, when present, must therefore hold a ScanConfig under ScanConfig.KEY_CONFIG.
         initBundle(getArguments());
         View view = inflater.inflate(R.layout.xinhua_fragment_qrcode_scan, container, false);
         mStatusBarBackgroundView = view.findViewById(R.id.v_status_bar_bg);
@@ -94,7 +94,7 @@ public class QRCodeScanFragment extends Fragment implements QRCodeView.Delegate 
         if (null == bundle) {
             mScanConfig = new ScanConfig();
         } else {
-            mScanConfig = bundle.getParcelable("KEY_CONFIG");
+            mScanConfig = bundle.getParcelable(ScanConfig.KEY_CONFIG);
         }
     }
 
@@ -238,11 +238,11 @@ public class QRCodeScanFragment extends Fragment implements QRCodeView.Delegate 
     }
 
     private void finishActivity(String result) {
-        // Only a non-empty result is returned, as RESULT_OK with "KEY_RESULT", which
+        // Only a non-empty result is returned, as RESULT_OK with ScanConfig.KEY_RESULT, which
         // QRCodeScanManager.handleScanResult reads.
         if (!TextUtils.isEmpty(result)) {
             Intent intent = new Intent();
-            intent.putExtra("KEY_RESULT", result);
+            intent.putExtra(ScanConfig.KEY_RESULT, result);
             ((Activity) mContext).setResult(Activity.RESULT_OK, intent);
         }
         ((Activity) mContext).finish();

@@ -64,7 +64,6 @@ public class QRCodeScanManager {
         if (null == intent){
             return null;
         }
-        String result = intent.getStringExtra("KEY_RESULT");
-        return result;
+        return intent.getStringExtra(ScanConfig.KEY_RESULT);
     }
 }
