@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.dravator.xinhuasdk.ossUpload.oss.KeyConfigValueCreator;
 import com.dravator.xinhuasdk.ossUpload.oss.OssConfig;
 import com.dravator.xinhuasdk.ossUpload.service.DefaultTaskService;
+import com.dravator.xinhuasdk.ossUpload.service.ServiceIntentBundleKey;
 import com.dravator.xinhuasdk.ossUpload.service.TaskService;
 import com.dravator.xinhuasdk.ossUpload.task.TaskExtraInfo;
 
@@ -123,15 +124,15 @@ public class OssUploadManager {
         if (context instanceof Activity && ((Activity) context).getParent() != null) {
             realActivity = ((Activity) context).getParent();
         }else{
-            realActivity = ((Activity)context);
+            realActivity = (Activity) context;
         }
         contextWrapper = new ContextWrapper(realActivity);
         Intent intent = new Intent(contextWrapper, serviceClass);
         Bundle bundle = new Bundle();
         // These extras go only with the start intent. The bind intent below carries none.
-        bundle.putBoolean("ENABLE_NOTIFICATION", enableNotification);
+        bundle.putBoolean(ServiceIntentBundleKey.ENABLE_NOTIFICATION, enableNotification);
 
-        bundle.putStringArrayList("TASK_ID_LIST", mTaskIds);
+        bundle.putStringArrayList(ServiceIntentBundleKey.TASK_ID_LIST, mTaskIds);
 
         intent.putExtras(bundle);
         // The service is started before it is bound, so it keeps running after unbinding until it
