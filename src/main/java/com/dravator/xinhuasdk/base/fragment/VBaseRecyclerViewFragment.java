@@ -50,7 +50,7 @@ public abstract class VBaseRecyclerViewFragment<VB extends ViewBinding, P extend
             mRefreshLayout = baseRecyclerViewBinding.refreshLayout;
         } else {
             View rootView = viewBinding.getRoot();
-            mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            mRecyclerView = rootView.findViewById(R.id.recyclerView);
             mRefreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         }
 

@@ -115,7 +115,7 @@ X5AdvancedWebView.PermissionSupport {
         if(getActivity() != null && isAdded()) {
             // The activity's content container, not the fragment's layout. A fullscreen H5 video
             // therefore covers the whole activity content.
-            h5VideoContent = (FrameLayout)getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            h5VideoContent = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         }
         
         
@@ -254,7 +254,7 @@ X5AdvancedWebView.PermissionSupport {
     }
     
     private void initProgressBar() {
-        mPageLoadingProgressBar = (ProgressBar)findViewById(R.id.progressBarWeb);
+        mPageLoadingProgressBar = findViewById(R.id.progressBarWeb);
         mPageLoadingProgressBar.setMax(100);
         mPageLoadingProgressBar
                 .setProgressDrawable(ContextCompat.getDrawable(mContext, R.drawable.color_progressbar));

@@ -29,7 +29,7 @@ public abstract class UploadGroupTask<T extends UploadInfo> implements Task {
     protected List<Task> mTaskGroup;
     protected volatile int currentTaskPosition = 0;
 
-    protected int mTaskState = 0;
+    protected int mTaskState = Task.TASK_STATE_READY;
 
     protected int mTaskProgress = 0;
 
@@ -62,32 +62,32 @@ public abstract class UploadGroupTask<T extends UploadInfo> implements Task {
                 }
 
                 @Override
-                public void onTaskStateChange(int lodState, int currentState) {
+                public void onTaskStateChange(int oldState, int currentState) {
 
                     if (mChildTaskListener != null) {
-                        mChildTaskListener.onTaskStateChange(lodState, currentState);
+                        mChildTaskListener.onTaskStateChange(oldState, currentState);
                     }
 
                     // The group reports started (1) only from the first child and finished (2)
                     // only from the last. State 3 from any child is passed on. mTaskState stops
                     // the same state being reported twice.
-                    if (currentTaskPosition == 0 && currentState == 1) {
-                        if (mTaskListener != null && mTaskState != 1) {
-                            mTaskListener.onTaskStateChange(mTaskState, 1);
+                    if (currentTaskPosition == 0 && currentState == Task.TASK_STATE_RUNNING) {
+                        if (mTaskListener != null && mTaskState != Task.TASK_STATE_RUNNING) {
+                            mTaskListener.onTaskStateChange(mTaskState, Task.TASK_STATE_RUNNING);
                         }
-                        mTaskState = 1;
+                        mTaskState = Task.TASK_STATE_RUNNING;
                     }
-                    if (currentTaskPosition == taskLenght - 1 && currentState == 2) {
-                        if (mTaskListener != null && mTaskState != 2) {
-                            mTaskListener.onTaskStateChange(mTaskState, 2);
+                    if (currentTaskPosition == taskLenght - 1 && currentState == Task.TASK_STATE_COMPLETE) {
+                        if (mTaskListener != null && mTaskState != Task.TASK_STATE_COMPLETE) {
+                            mTaskListener.onTaskStateChange(mTaskState, Task.TASK_STATE_COMPLETE);
                         }
-                        mTaskState = 2;
+                        mTaskState = Task.TASK_STATE_COMPLETE;
                     }
-                    if (currentState == 3) {
-                        if (mTaskListener != null && mTaskState != 3) {
-                            mTaskListener.onTaskStateChange(mTaskState, 3);
+                    if (currentState == Task.TASK_STATE_FAIL) {
+                        if (mTaskListener != null && mTaskState != Task.TASK_STATE_FAIL) {
+                            mTaskListener.onTaskStateChange(mTaskState, Task.TASK_STATE_FAIL);
                         }
-                        mTaskState = 3;
+                        mTaskState = Task.TASK_STATE_FAIL;
                     }
                 }
 
